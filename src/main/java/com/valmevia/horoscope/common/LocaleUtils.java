@@ -1,0 +1,178 @@
+package com.valmevia.horoscope.common;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.valmevia.horoscope.preferences.PreferenceKey;
+import com.valmevia.horoscope.preferences.PreferenceStore;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class LocaleUtils {
+
+
+    /**
+     * Tag that marks the daily reminder notification.
+     */
+    public static String dailyNotificationTag = "DAILY_NOTIFICATION";
+    /**
+     * Language index used by localizeDigit, in CommonStrings.Language ordinal order, with Marathi
+     * as the default.
+     */
+    public static int language = CommonStrings.Language.LANGUAGE_MARATHI.ordinal();
+
+
+    // Marathi uses Devanagari digits, which start at U+0966 (2406)
+    public static String localizeDigit( char digit ) {
+
+        String ret= "" + digit;
+        switch (digit) {
+            case '0':
+                if( CommonStrings.Language.LANGUAGE_ENGLISH.ordinal() == language ) {
+                    ret = "" + digit;
+                }
+
+                else if( CommonStrings.Language.LANGUAGE_MARATHI.ordinal() == language ) {
+                    // 2406 is U+0966; each following digit adds one, so '7' becomes 2413.
+                    ret = "" + (char)2406;
+                }
+            break;
+            case '1':
+                if( CommonStrings.Language.LANGUAGE_ENGLISH.ordinal() == language ) {
+                    ret = "" + digit;
+                }
+
+              else  if( CommonStrings.Language.LANGUAGE_MARATHI.ordinal() == language ) {
+                    ret = "" + (char)2407;
+                }
+            break;
+
+            case '2':
+                if( CommonStrings.Language.LANGUAGE_ENGLISH.ordinal() == language ) {
+                    ret = "" + digit;
+                }
+
+               else if( CommonStrings.Language.LANGUAGE_MARATHI.ordinal() == language ) {
+                    ret = "" + (char)2408;
+                }
+            break;
+            case '3':
+                if( CommonStrings.Language.LANGUAGE_ENGLISH.ordinal() == language ) {
+                    ret = "" + digit;
+                }
+
+              else  if( CommonStrings.Language.LANGUAGE_MARATHI.ordinal() == language ) {
+                    ret = "" + (char)2409;
+                }
+                break;
+            case '4':
+                if( CommonStrings.Language.LANGUAGE_ENGLISH.ordinal() == language ) {
+                    ret = "" + digit;
+                }
+
+              else  if( CommonStrings.Language.LANGUAGE_MARATHI.ordinal() == language ) {
+                    ret = "" + (char)2410;
+                }
+                break;
+            case '5':
+                if( CommonStrings.Language.LANGUAGE_ENGLISH.ordinal() == language ) {
+                    ret = "" + digit;
+                }
+
+             else   if( CommonStrings.Language.LANGUAGE_MARATHI.ordinal() == language ) {
+                    ret = "" + (char)2411;
+                }
+                break;
+            case '6':
+                if( CommonStrings.Language.LANGUAGE_ENGLISH.ordinal() == language ) {
+                    ret = "" + digit;
+                }
+
+               else if( CommonStrings.Language.LANGUAGE_MARATHI.ordinal() == language ) {
+                    ret = "" + (char)2412;
+                }
+                break;
+            case '7':
+                if( CommonStrings.Language.LANGUAGE_ENGLISH.ordinal() == language ) {
+                    ret = "" + digit;
+                }
+
+               else if( CommonStrings.Language.LANGUAGE_MARATHI.ordinal() == language ) {
+                    ret = "" + (char)2413;
+                }
+                break;
+            case '8':
+                if( CommonStrings.Language.LANGUAGE_ENGLISH.ordinal() == language ) {
+                    ret = "" + digit;
+                }
+
+               else if( CommonStrings.Language.LANGUAGE_MARATHI.ordinal() == language ) {
+                    ret = "" + (char)2414;
+                }
+                break;
+            case '9':
+                if( CommonStrings.Language.LANGUAGE_ENGLISH.ordinal() == language ) {
+                    ret = "" + digit;
+                }
+
+               else if( CommonStrings.Language.LANGUAGE_MARATHI.ordinal() == language ) {
+                    ret = "" + (char)2415;
+                }
+                break;
+            default:
+                ret = "" + digit;
+                break;
+        }
+
+        return ret;
+    }
+
+    // stripZero drops a single leading '0'
+    public static String localizeNumber( String num, boolean stripZero ) {
+        // A null input returns the literal text "null str" rather than throwing an exception.
+        if( num == null)
+            return "null str";
+        char[] digits = num.toCharArray();
+        int i = 0;
+        StringBuilder str = new StringBuilder();
+        for( char c : digits ) {
+            // i counts only the characters that are kept, so a skipped first zero leaves i at 0.
+            // It also stays 0 for any later character, which is why "00" drops both zeros.
+            if( 0 == i && stripZero && '0' == c )
+                  continue;
+            i++;
+            str.append(localizeDigit(c));
+        }
+
+        return str.toString();
+    }
+
+
+    public static Calendar currentCalendar() {
+        return Calendar.getInstance();
+    }
+
+    /**
+     * The reminder flag is stored only once a sign has been chosen; otherwise the preference is
+     * left unchanged and a toast is shown instead.
+     */
+    public static void setReminderEnabled(Context context, boolean isChecked) {
+        String name = PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name();
+        String sign = PreferenceStore.getString(name, ZodiacSign.ZODIAC_SIGN_UNKNOWN.name());
+        // valueOf throws IllegalArgumentException if the stored text does not match a ZodiacSign
+        // constant.
+        ZodiacSign sign1 = ZodiacSign.valueOf(sign);
+        if (sign1 != ZodiacSign.ZODIAC_SIGN_UNKNOWN) {
+            PreferenceKey key = PreferenceKey.PREF_CONSTANTS_IS_SET_REMINDER;
+            PreferenceStore.putBoolean(key.name(), isChecked);
+        } else {
+            Toast.makeText(context, "Please select your sign first to set Notification.", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    public static long currentTimeMillis() {
+        return new Date().getTime();
+    }
+}

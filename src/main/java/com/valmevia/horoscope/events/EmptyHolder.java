@@ -1,0 +1,7 @@
+package com.valmevia.horoscope.events;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.valmevia.horoscope.fragments;
+
+/**
+ * Has no members and no behaviour.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,20 @@
+package com.valmevia.horoscope.fragments;
+
+import android.view.View;
+
+/**
+ * Opens the settings fragment's sign dialog on click.
+ */
+class ShareClickListener implements View.OnClickListener {
+    final SettingsFragment fragment;
+
+    ShareClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.showZodiacDialog();
+
+    }
+}
