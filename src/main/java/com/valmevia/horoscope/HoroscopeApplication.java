@@ -2,19 +2,19 @@ package com.valmevia.horoscope;
 
 import android.content.Context;
 
-import com.facebook.z;
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.valmevia.horoscope.preferences.PreferenceStore;
 
-import d.b.b_2;
+import com.orm.SugarApp;
 
-import g.a.a.a.f_2;
+import io.fabric.sdk.android.Fabric;
 
 /**
- * Application entry point; base class b_2 is used as shown, and launchCount is never read or
+ * Application entry point; base class SugarApp is used as shown, and launchCount is never read or
  * changed in this file.
  */
-public class HoroscopeApplication extends b_2 {
+public class HoroscopeApplication extends SugarApp {
 
     private int launchCount = 0;
 
@@ -26,20 +26,20 @@ public class HoroscopeApplication extends b_2 {
 
     @Override
     protected void attachBaseContext(Context base) {
-        // The super call must come first so the base context exists before b.n.a_2.a(this) uses
+        // The super call must come first so the base context exists before MultiDex.install(this) uses
         // this application.
         super.attachBaseContext(base);
-        b.n.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        // FirebaseApp is initialised before the crash reporter f_2 is set up, since that reporter
+        // FirebaseApp is initialised before the crash reporter Fabric is set up, since that reporter
         // is passed a Crashlytics instance.
-        FirebaseApp.a(this);
-        f_2.a(this, new com.crashlytics.android.a_2());
+        FirebaseApp.initializeApp(this);
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // PreferenceStore is built once here, named after the package and private to the app, so
         // later static getInt and getString calls have a backing store.
@@ -50,7 +50,7 @@ public class HoroscopeApplication extends b_2 {
         builder.setFlag(true);
         builder.build();
 
-        z.c(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
     }
 

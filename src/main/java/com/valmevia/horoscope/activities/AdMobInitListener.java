@@ -18,7 +18,7 @@ class AdMobInitListener implements OnInitializationCompleteListener {
 
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
-        AdRequest adRequest = new AdRequest.Builder().a();
-        activity.mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        activity.mAdView.loadAd(adRequest);
     }
 }

@@ -216,20 +216,20 @@ public class ColorChooserActivity extends Activity {
 
         // Horizontal scroll: shrinks children the farther they are from the center
         @Override
-        public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
             // Scaling only applies when scrolling along the layout's own orientation; a cross-axis
             // scroll returns 0.
-            if (I() == HORIZONTAL) {
-                int scrolled = super.a(dx, recycler, state);
-                float midpoint = r() / 2.f;
+            if (getOrientation() == HORIZONTAL) {
+                int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
+                float midpoint = getWidth() / 2.f;
                 float d0 = 0.f;
                 float d1 = mShrinkDistance * midpoint;
                 float s0 = 1.f;
                 float s1 = 1.f - mShrinkAmount;
-                for (int i = 0; i < e(); i++) {
-                    View child = d(i);
+                for (int i = 0; i < getChildCount(); i++) {
+                    View child = getChildAt(i);
                     float childMidpoint =
-                            (i(child) + f(child)) / 2.f;
+                            (getDecoratedRight(child) + getDecoratedLeft(child)) / 2.f;
                     float d = Math.min(d1, Math.abs(midpoint - childMidpoint));
                     // d is capped at d1, so scale never falls below s1; d0 and s0 are the values
                     // at the centre.
@@ -245,19 +245,19 @@ public class ColorChooserActivity extends Activity {
 
         // Vertical scroll: shrinks children the farther they are from the center
         @Override
-        public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
             // Same scaling as the horizontal case, measured from the vertical centre.
-            if (I() == VERTICAL) {
-                int scrolled = super.b(dy, recycler, state);
-                float midpoint = h() / 2.f;
+            if (getOrientation() == VERTICAL) {
+                int scrolled = super.scrollVerticallyBy(dy, recycler, state);
+                float midpoint = getHeight() / 2.f;
                 float d0 = 0.f;
                 float d1 = mShrinkDistance * midpoint;
                 float s0 = 1.f;
                 float s1 = 1.f - mShrinkAmount;
-                for (int i = 0; i < e(); i++) {
-                    View child = d(i);
+                for (int i = 0; i < getChildCount(); i++) {
+                    View child = getChildAt(i);
                     float childMidpoint =
-                            (e(child) + j(child)) / 2.f;
+                            (getDecoratedBottom(child) + getDecoratedTop(child)) / 2.f;
                     float d = Math.min(d1, Math.abs(midpoint - childMidpoint));
                     float scale = s0 + (s1 - s0) * (d - d0) / (d1 - d0);
                     child.setScaleX(scale);

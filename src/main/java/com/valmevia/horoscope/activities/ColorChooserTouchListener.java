@@ -21,7 +21,7 @@ import java.util.List;
  * Touch handling for the color or pattern list; a tap saves the choice, refreshes all widgets and
  * closes the chooser.
  */
-class ColorChooserTouchListener implements RecyclerView.m {
+class ColorChooserTouchListener implements RecyclerView.OnItemTouchListener {
 
     final ColorChooserActivity activity;
 
@@ -33,7 +33,7 @@ class ColorChooserTouchListener implements RecyclerView.m {
     }
 
     @Override
-    public void a(RecyclerView view, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
         // Ignored here; both modes scroll back to the saved color position.
         int selectionMode = activity.selectionMode;
         int selectedPosition = PreferenceStore.get(
@@ -43,12 +43,12 @@ class ColorChooserTouchListener implements RecyclerView.m {
     }
 
     @Override
-    public void a(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
     }
 
     @Override
-    public boolean b(RecyclerView view, MotionEvent event) {
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event) {
         // Remembered on the activity because later code reads the tapped child from there.
         activity.view = view.findChildViewUnder(event.getX(), event.getY());
         // Only a confirmed tap on a list item counts; drags and taps on empty space fall through
@@ -61,7 +61,7 @@ class ColorChooserTouchListener implements RecyclerView.m {
             if (activity.selectionMode == 0) {
 
                 String selectedColorName = activity.colorNames.get(activity.pendingPosition);
-                int selectedColorId = ColorPalette.getColorId(selectedColorName);
+                int selectedColorId = ColorPalette.getColorRes(selectedColorName);
                 int selectedWidgetBackgroundId
                         = ColorPalette.getWidgetBackgroundColorId(selectedColorName);
 
@@ -111,7 +111,7 @@ class ColorChooserTouchListener implements RecyclerView.m {
 
             // One update broadcast per saved widget, each carrying a single id, so every widget is
             // redrawn with the new choice.
-            List<ZodiacWidgetDB> configs = d.b.e_2.listAll(ZodiacWidgetDB.class);
+            List<ZodiacWidgetDB> configs = com.orm.SugarRecord.listAll(ZodiacWidgetDB.class);
             for (int i = 0; i < configs.size(); i++) {
                 Intent dataUpdated = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null,
                         activity, WidgetProvider.class);

@@ -139,10 +139,10 @@ public class HelpActivity extends Activity {
             rootLayout.setBackground(null);
             scrollView.setBackground(null);
         } else {
-            rootLayout.setBackgroundDrawable(b.g.a.a_2.c(
+            rootLayout.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(
                     this,
                     PatternDrawables.getDrawableRes(PatternType.valueOf(selectedPatternString))));
-            scrollView.setBackgroundDrawable(b.g.a.a_2.c(
+            scrollView.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(
                     this,
                     PatternDrawables.getDrawableRes(PatternType.valueOf(selectedPatternString))));
         }

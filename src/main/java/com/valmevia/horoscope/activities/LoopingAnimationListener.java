@@ -23,8 +23,8 @@ class LoopingAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Called on every cycle, before the animation restarts.
-        activity.startBlinking(view);
+        // Each cycle moves the star to a new random spot before the animation restarts.
+        activity.placeRandomly(view);
         view.startAnimation(animation);
     }
 

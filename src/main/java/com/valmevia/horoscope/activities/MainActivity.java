@@ -68,7 +68,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valmevia.horoscope.R;
 import com.valmevia.horoscope.base.BaseFragment;
 import com.valmevia.horoscope.base.HostCallbacks;
-import com.valmevia.horoscope.common.Language;
+import com.valmevia.horoscope.common.CommonStrings;
 import com.valmevia.horoscope.common.LocaleUtils;
 import com.valmevia.horoscope.common.PatternDrawables;
 import com.valmevia.horoscope.common.PatternType;
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * This is static and shared by every instance and by the static shareOnFacebook. It defaults
      * to Marathi.
      */
-    public static int languageIndex = Language.LanguageType.LANGUAGE_MARATHI.ordinal();
+    public static int languageIndex = CommonStrings.Language.LANGUAGE_MARATHI.ordinal();
 
     public Toolbar toolbar;
     public TextView toolbar_title;
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         // The visible fragment gets the first chance to consume back. The activity's own handling
         // runs only when there is no fragment or the fragment returns false.
-        BaseFragment baseFragmentReference = (BaseFragment) fragmentManager.a(R.id.main_activity_frame_layout);
+        BaseFragment baseFragmentReference = (BaseFragment) fragmentManager.findFragmentById(R.id.main_activity_frame_layout);
         boolean isHandledByFragment = baseFragmentReference != null && baseFragmentReference.onBackPressed();
         if (isHandledByFragment) {
             return;
@@ -157,18 +157,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         // The ads SDK is started before any request is made in loadAds.
-        MobileAds.a(this, new AdMobInitListener(this));
+        MobileAds.initialize(this, new AdMobInitListener(this));
         checkForUpdates();
         showNotificationMessage();
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerToggle = new ActionBarDrawerToggle(this, drawer_layout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         toolbar.setNavigationOnClickListener(new NavigationDrawerClickListener(this));
-        drawer_layout.a(drawerToggle);
-        drawerToggle.c();
+        drawer_layout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         navigation_view.setNavigationItemSelectedListener(this);
         updateMenuTitles();
         applyTheme();
@@ -240,8 +240,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void populateAppInstallAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
-        VideoController vc = nativeAppInstallAd.j();
-        vc.a(new MainVideoCallbacks(this));
+        VideoController vc = nativeAppInstallAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new MainVideoCallbacks(this));
 
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
@@ -251,47 +251,47 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         // The call-to-action uses the same theme color as the rest of the screen.
         int colorId = PreferenceStore.getInt(PreferenceKey.PREF_CONSTANTS_GET_COLOR_ID.name(), R.color.default_color);
         ((Button) adView.getCallToActionView()).setBackgroundColor(getResources().getColor(colorId));
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
 
         // Video ads go into the media view, otherwise the first image is shown
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            List<NativeAd.Image> images = nativeAppInstallAd.f();
-            mainImageView.setImageDrawable(images.get(0).a());
+            List<NativeAd.Image> images = nativeAppInstallAd.getImages();
+            mainImageView.setImageDrawable(images.get(0).getDrawable());
         }
 
         // Optional assets are hidden when missing
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
-        if (nativeAppInstallAd.i() == null) {
+        if (nativeAppInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
-        if (nativeAppInstallAd.h() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.h().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -308,22 +308,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.c());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.d());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-        List<NativeAd.Image> mainImage = nativeContentAd.f();
+        List<NativeAd.Image> mainImage = nativeContentAd.getImages();
         // Content ads may carry no image. In that case the image view keeps its layout default.
         if (mainImage.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(mainImage.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(mainImage.get(0).getDrawable());
         }
 
-        NativeAd.Image logoImage = nativeContentAd.g();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The drawer is closed after every item, including those that start another activity.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -390,11 +390,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void removeFragment(Fragment fragment) {
         // With an empty back stack there is nothing to pop, so the call falls through to the
         // normal back handling. That handling can close the drawer or ask to exit.
-        if (fragmentManager.b() != 0) {
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.c(fragment);
-            fragmentTransaction.a();
-            fragmentManager.e();
+        if (fragmentManager.getBackStackEntryCount() != 0) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
+            fragmentManager.popBackStack();
         } else {
             handleBack();
         }
@@ -415,12 +415,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void setDrawerEnabled(boolean isEnabled) {
         drawer_layout.setDrawerLockMode(isEnabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawer_layout.setDrawerLockMode(isEnabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerToggle.a(isEnabled);
+        drawerToggle.setDrawerIndicatorEnabled(isEnabled);
     }
 
     @Override
     public void updateToolbarTitle(String title) {
-        getSupportActionBar().m();
+        getSupportActionBar().show();
         if (TextUtils.isEmpty(title)) {
             showImageTitle();
         } else {
@@ -435,52 +435,52 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void showFragment(String fragmentName, boolean addToBackStack, Bundle bundle) {
 
-        fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
-            fragmentTransaction.a(fragmentName);
+            fragmentTransaction.addToBackStack(fragmentName);
         }
 
         if (fragmentName.equals(SplashFragment.class.getSimpleName())) {
-            fragmentTransaction.b(R.id.main_activity_frame_layout, new SplashFragment(), fragmentName);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.main_activity_frame_layout, new SplashFragment(), fragmentName);
+            fragmentTransaction.commit();
         }
         if (fragmentName.equals(WhatsMySignFragment.class.getSimpleName())) {
             WhatsMySignFragment fragment = new WhatsMySignFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.main_activity_frame_layout, fragment, fragmentName);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.main_activity_frame_layout, fragment, fragmentName);
+            fragmentTransaction.commit();
         }
 
         if (fragmentName.equals(DetailFragment.class.getSimpleName())) {
             DetailFragment fragment = new DetailFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.main_activity_frame_layout, fragment, fragmentName);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.main_activity_frame_layout, fragment, fragmentName);
+            fragmentTransaction.commit();
         }
         if (fragmentName.equals(DailyFragment.class.getSimpleName())) {
             DailyFragment fragment = new DailyFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.main_activity_frame_layout, fragment, fragmentName);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.main_activity_frame_layout, fragment, fragmentName);
+            fragmentTransaction.commit();
         }
         if (fragmentName.equals(HomeFragment.class.getSimpleName())) {
             HomeFragment fragment = new HomeFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.main_activity_frame_layout, fragment, fragmentName);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.main_activity_frame_layout, fragment, fragmentName);
+            fragmentTransaction.commit();
         }
 
         if (fragmentName.equals(HoroscopeDetailFragment.class.getSimpleName())) {
             HoroscopeDetailFragment fragment = new HoroscopeDetailFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.main_activity_frame_layout, fragment, fragmentName);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.main_activity_frame_layout, fragment, fragmentName);
+            fragmentTransaction.commit();
         }
         if (fragmentName.equals(SettingsFragment.class.getSimpleName())) {
             SettingsFragment fragment = new SettingsFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.main_activity_frame_layout, fragment, fragmentName);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.main_activity_frame_layout, fragment, fragmentName);
+            fragmentTransaction.commit();
         }
     }
 
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String linkToPost = getString(R.string.fb_sharing_link);
         editText.setText(linkToPost);
         editText.setSelection(editText.getText().length());
-        alertDialog.setPositiveButton(Language.doneLabel[languageIndex], new SearchDialogClickListener(MainActivity.this, editText));
+        alertDialog.setPositiveButton(CommonStrings.doneLabel[languageIndex], new SearchDialogClickListener(MainActivity.this, editText));
         AlertDialog alert = alertDialog.create();
         alert.show();
     }
@@ -507,12 +507,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Nothing is shown when the share dialog cannot present link content.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-            builder.e(Language.appNameLabel[languageIndex]);
-            builder.a(Uri.parse("https://play.google.com/store/apps/details?id=com.example.horoscopeapp"));
-            builder.d(messageToPost);
-            ShareLinkContent content = builder.a();
+            builder.setContentTitle(CommonStrings.appNameLabel[languageIndex]);
+            builder.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.horoscopeapp"));
+            builder.setQuote(messageToPost);
+            ShareLinkContent content = builder.build();
 
-            shareDialog.a(content);
+            shareDialog.show(content);
         }
     }
 
@@ -520,26 +520,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void shareApp() {
         ShareCompat.IntentBuilder shareIntent = ShareCompat.IntentBuilder.from(this);
         String shareLink = getString(R.string.fb_sharing_link);
-        shareIntent.b(shareLink);
-        shareIntent.a("text/plain");
-        shareIntent.a(R.string.nav_share);
-        shareIntent.c();
+        shareIntent.setText(shareLink);
+        shareIntent.setType("text/plain");
+        shareIntent.setChooserTitle(R.string.nav_share);
+        shareIntent.startChooser();
     }
 
     @Override
     public void showDrawerIndicator() {
-        getSupportActionBar().m();
-        getSupportActionBar().d(false);
-        drawerToggle.a(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
     @Override
     public void showBackIndicator() {
-        getSupportActionBar().m();
-        drawerToggle.a(false);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().show();
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
     }
 
     private void loadAds(boolean isInstallAd, boolean isContentAd) {
@@ -551,16 +551,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 new AdLoader.Builder(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Each enabled type adds its own listener, so one request can return either format.
         if (isInstallAd) {
-            builder.a(new AppInstallAdLoadedListener(this));
+            builder.forAppInstallAd(new AppInstallAdLoadedListener(this));
         }
         if (isContentAd) {
-            builder.a(new ContentAdLoadedListener(this));
+            builder.forContentAd(new ContentAdLoadedListener(this));
         }
 
-        AdLoader adLoader = builder.a(new MainAdListener(this))
-                .a();
+        AdLoader adLoader = builder.withAdListener(new MainAdListener(this))
+                .build();
 
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -568,7 +568,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * be above 0, because nextInt needs a positive bound. The random margins keep the star's
      * top-left corner inside the container.
      */
-    private void placeRandomly(View view) {
+    void placeRandomly(View view) {
 
         if (containerHeight == 0 || containerWidth == 0) {
             containerHeight = this.findViewById(R.id.container).getMeasuredHeight();
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         int currentVersion = pInfo.versionCode;
         int prevVersionOnPlayStore = PreferenceStore.getInt(PreferenceKey.PREF_CONSTANTS_LATEST_VERSION_ON_PLAY_STORE.name(), 0);
-        boolean forceUpdate = FirebaseRemoteConfig.e().a("force_update");
+        boolean forceUpdate = FirebaseRemoteConfig.getInstance().getBoolean("force_update");
         boolean needToCheckVersionOnMarket = false;
         // There are three cases. If the installed build is older than the last known store
         // version, the user is only reminded. If it is equal, the remote version is rechecked at
@@ -623,20 +623,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             long timeToRemind = lastReminderTime + (24 * 60 * 60 * 1000);
             // A forced update skips the 24 hour wait and shows the dialog on every launch while
             // the installed build stays older.
-            if (forceUpdate || timeToRemind < LocaleUtils.getCurrentTimeMillis()) {
+            if (forceUpdate || timeToRemind < LocaleUtils.currentTimeMillis()) {
                 showUpdateDialog(forceUpdate);
             }
         } else if (currentVersion == prevVersionOnPlayStore) {
             long lastCheckedTimeStamp = PreferenceStore.getLong(PreferenceKey.PREF_CONSTANTS_LAST_VERSION_CHECKED_ON.name(), 0);
             long timeToCheckAfter24Hours = lastCheckedTimeStamp + 24 * 60 * 60 * 1000;
-            if (timeToCheckAfter24Hours < LocaleUtils.getCurrentTimeMillis()) {
+            if (timeToCheckAfter24Hours < LocaleUtils.currentTimeMillis()) {
                 needToCheckVersionOnMarket = true;
             }
         } else {
             needToCheckVersionOnMarket = true;
         }
         if (needToCheckVersionOnMarket) {
-            String newVersion = FirebaseRemoteConfig.e().b("new_app_version");
+            String newVersion = FirebaseRemoteConfig.getInstance().getString("new_app_version");
 
             // An empty remote value becomes "0", which is never above a real versionCode, so no
             // dialog is shown. Any other value must be a plain decimal integer for parseInt to
@@ -651,17 +651,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The remote version is stored even when it is not newer. The next launch compares
             // against it, so an equal value leads to the once-a-day branch.
             PreferenceStore.putInt(PreferenceKey.PREF_CONSTANTS_LATEST_VERSION_ON_PLAY_STORE.name(), newVerion);
-            PreferenceStore.putLong(PreferenceKey.PREF_CONSTANTS_LAST_VERSION_CHECKED_ON.name(), LocaleUtils.getCurrentTimeMillis());
+            PreferenceStore.putLong(PreferenceKey.PREF_CONSTANTS_LAST_VERSION_CHECKED_ON.name(), LocaleUtils.currentTimeMillis());
         }
     }
 
     private void showUpdateDialog(boolean isForceUpdate) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.a(R.string.app_name).a(ContextCompat.c(this, R.mipmap.ic_launcher)).a(!isForceUpdate).a(getString(R.string.update_message)).a(getString(R.string.update), new UpdateDialogClickListener(this, isForceUpdate)).a().show();
+        builder.setTitle(R.string.app_name).setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_launcher)).setCancelable(!isForceUpdate).setMessage(getString(R.string.update_message)).setPositiveButton(getString(R.string.update), new UpdateDialogClickListener(this, isForceUpdate)).create().show();
 
         // The reminder time is recorded each time the dialog is shown, forced or not. This time
         // drives the 24 hour spacing above.
-        PreferenceStore.putLong(PreferenceKey.PREF_CONSTANTS_LAST_VERSION_REMINDED_ON.name(), LocaleUtils.getCurrentTimeMillis());
+        PreferenceStore.putLong(PreferenceKey.PREF_CONSTANTS_LAST_VERSION_REMINDED_ON.name(), LocaleUtils.currentTimeMillis());
     }
 
     private void setToolbarTitle(String title) {
@@ -675,37 +675,37 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * exact order. languageIndex must be a valid index into every Language label array.
      */
     private void updateMenuTitles() {
-        navigation_view.a(0);
+        navigation_view.getHeaderView(0);
         int nFlatItems = navigation_view.getMenu().size();
         MenuItem menuItemDaily = navigation_view.getMenu().getItem(0);
-        menuItemDaily.setTitle(Language.dailyLabel[languageIndex]);
+        menuItemDaily.setTitle(CommonStrings.dailyLabel[languageIndex]);
 
         MenuItem menuItemWeekly = navigation_view.getMenu().getItem(1);
-        menuItemWeekly.setTitle(Language.weeklyLabel[languageIndex]);
+        menuItemWeekly.setTitle(CommonStrings.weeklyLabel[languageIndex]);
 
         MenuItem menuItemMonthly = navigation_view.getMenu().getItem(2);
-        menuItemMonthly.setTitle(Language.monthlyLabel[languageIndex]);
+        menuItemMonthly.setTitle(CommonStrings.monthlyLabel[languageIndex]);
 
         MenuItem menuItemKnowZodiac = navigation_view.getMenu().getItem(3);
-        menuItemKnowZodiac.setTitle(Language.knowZodiacLabel[languageIndex]);
+        menuItemKnowZodiac.setTitle(CommonStrings.knowZodiacLabel[languageIndex]);
 
         MenuItem menuItemShare = navigation_view.getMenu().getItem(4);
-        menuItemShare.setTitle(Language.shareLabel[languageIndex]);
+        menuItemShare.setTitle(CommonStrings.shareLabel[languageIndex]);
 
         MenuItem menuItemFacebook = navigation_view.getMenu().getItem(5);
-        menuItemFacebook.setTitle(Language.postOnFacebookLabel[languageIndex]);
+        menuItemFacebook.setTitle(CommonStrings.postOnFacebookLabel[languageIndex]);
 
         MenuItem menuInfo = navigation_view.getMenu().getItem(6);
-        menuInfo.setTitle(Language.infoLabel[languageIndex]);
+        menuInfo.setTitle(CommonStrings.infoLabel[languageIndex]);
 
         MenuItem menuHelp = navigation_view.getMenu().getItem(7);
-        menuHelp.setTitle(Language.helpLabel[languageIndex]);
+        menuHelp.setTitle(CommonStrings.helpLabel[languageIndex]);
 
         MenuItem menuSettings = navigation_view.getMenu().getItem(8);
-        menuSettings.setTitle(Language.settingsTitleNames[languageIndex]);
+        menuSettings.setTitle(CommonStrings.settingsTitleNames[languageIndex]);
 
         MenuItem menuRateUs = navigation_view.getMenu().getItem(9);
-        menuRateUs.setTitle(Language.rateUsLabel[languageIndex]);
+        menuRateUs.setTitle(CommonStrings.rateUsLabel[languageIndex]);
 
     }
 
@@ -715,16 +715,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first, so back never pops a fragment or exits while the drawer
         // is showing.
-        if (drawer_layout.f(GravityCompat.START)) {
-            drawer_layout.a(GravityCompat.START);
+        if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
+            drawer_layout.closeDrawer(GravityCompat.START);
         } else {
             // An empty back stack means the user is at a root screen, so exit is confirmed rather
             // than done at once.
-            if (fragmentManager.b() == 0) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 showExitDialog();
             } else {
-                fragmentManager.f();
-                fragmentManager.a(R.id.main_activity_frame_layout);
+                fragmentManager.popBackStackImmediate();
+                fragmentManager.findFragmentById(R.id.main_activity_frame_layout);
             }
         }
     }
@@ -759,16 +759,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         dialog.setCancelable(true);
         TextView title = (TextView) dialog.findViewById(R.id.textview_title_text);
-        title.setText(Language.exitConfirmMessage[languageIndex]);
+        title.setText(CommonStrings.exitConfirmMessage[languageIndex]);
         final Button positiveButton = (Button) dialog.findViewById(R.id.button_yes);
         // The yes and no labels always use the English entries, whatever languageIndex is set to.
-        positiveButton.setText(Language.yesLabel[Language.LanguageType.LANGUAGE_ENGLISH.ordinal()]);
+        positiveButton.setText(CommonStrings.yesLabel[CommonStrings.Language.LANGUAGE_ENGLISH.ordinal()]);
         int colorId = PreferenceStore.getInt(PreferenceKey.PREF_CONSTANTS_GET_COLOR_ID.name(), R.color.default_color);
         positiveButton.setTextColor(getResources().getColor(colorId));
-        final ExitDialogClickListener positiveDialogClickListener = new ExitDialogClickListener(MainActivity.this, dialog);
+        final DialogDismissFinishListener positiveDialogClickListener = new DialogDismissFinishListener(MainActivity.this, dialog);
         positiveButton.setOnClickListener(positiveDialogClickListener);
         final Button negativeButton = (Button) dialog.findViewById(R.id.button_no);
-        negativeButton.setText(Language.noLabel[Language.LanguageType.LANGUAGE_ENGLISH.ordinal()]);
+        negativeButton.setText(CommonStrings.noLabel[CommonStrings.Language.LANGUAGE_ENGLISH.ordinal()]);
         final DialogDismissListener negativeDialogClickListener = new DialogDismissListener(MainActivity.this, dialog);
         negativeButton.setOnClickListener(negativeDialogClickListener);
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -796,10 +796,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void showNoInternetDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
-        alertDialog.setTitle(Language.requiresInternetMessage[languageIndex]);
-        alertDialog.setMessage(Language.checkInternetMessage[languageIndex]);
-        alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, Language.okLabel[languageIndex],
-                new DialogDismissFinishListener(this));
+        alertDialog.setTitle(CommonStrings.requiresInternetMessage[languageIndex]);
+        alertDialog.setMessage(CommonStrings.checkInternetMessage[languageIndex]);
+        alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, CommonStrings.okLabel[languageIndex],
+                new ExitDialogClickListener(this));
         alertDialog.show();
     }
 
@@ -812,7 +812,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onDestroy() {
         // Destroy the AdView.
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -822,7 +822,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The banner is paused before the activity pauses and resumed after it resumes. It is
         // destroyed before the activity itself.
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -832,7 +832,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onResume();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.resume();
         }
         applyTheme();
         // A timestamp check runs on every resume, not only at launch.
@@ -858,7 +858,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (pattern.equals(PatternType.pattern_none.name())) {
             relativeLayoutMain.setBackground(null);
         } else {
-            relativeLayoutMain.setBackgroundDrawable(ContextCompat.c(this, PatternDrawables.getDrawableId(PatternType.valueOf(pattern))));
+            relativeLayoutMain.setBackgroundDrawable(ContextCompat.getDrawable(this, PatternDrawables.getDrawableRes(PatternType.valueOf(pattern))));
         }
     }
 
@@ -880,7 +880,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 tv.setPadding(padding, padding, padding, padding);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         getResources().getDimension(R.dimen.general_text_size));
-                tv.setTextColor(ContextCompat.a(this, R.color.black));
+                tv.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 final SpannableString s = new SpannableString(message);
                 // Only web URLs become links. LinkMovementMethod is what makes taps on them open
@@ -891,7 +891,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
 
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-                builder.b(tv).a(true).b(getString(R.string.app_name)).a(ContextCompat.c(this, R.mipmap.ic_launcher)).a().show();
+                builder.setView(tv).setCancelable(true).setTitle(getString(R.string.app_name)).setIcon(ContextCompat.getDrawable(this, R.mipmap.ic_launcher)).create().show();
             }
         }
     }

@@ -28,15 +28,32 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.main_activity_frame_layout = butterknife.a.a_2.b(source, R.id.main_activity_frame_layout, "field 'main_activity_frame_layout'", FrameLayout.class);
-    target.toolbar = butterknife.a.a_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbar_title = butterknife.a.a_2.b(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.toolbar_image_title = butterknife.a.a_2.b(source, R.id.toolbar_image_title, "field 'toolbar_image_title'", LinearLayout.class);
-    target.drawer_layout = butterknife.a.a_2.b(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
-    target.navigation_view = butterknife.a.a_2.b(source, R.id.nav_view, "field 'navigation_view'", NavigationView.class);
-    target.relativeLayoutMain = butterknife.a.a_2.b(source, R.id.relativelayoutMain, "field 'relativeLayoutMain'", RelativeLayout.class);
-    // Only target is kept, and no unbind method is shown here, so the bound fields are never
-    // cleared in this file.
-    target.mAdView = butterknife.a.a_2.b(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.main_activity_frame_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.main_activity_frame_layout, "field 'main_activity_frame_layout'", FrameLayout.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.toolbar_image_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_image_title, "field 'toolbar_image_title'", LinearLayout.class);
+    target.drawer_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
+    target.navigation_view = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigation_view'", NavigationView.class);
+    target.relativeLayoutMain = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relativelayoutMain, "field 'relativeLayoutMain'", RelativeLayout.class);
+    target.mAdView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
+  }
+
+  /**
+   * Clears every bound field; a second call throws, as the bindings are already gone.
+   */
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.main_activity_frame_layout = null;
+    target.toolbar = null;
+    target.toolbar_title = null;
+    target.toolbar_image_title = null;
+    target.drawer_layout = null;
+    target.navigation_view = null;
+    target.relativeLayoutMain = null;
+    target.mAdView = null;
   }
 }

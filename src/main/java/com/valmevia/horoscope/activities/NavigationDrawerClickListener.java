@@ -17,11 +17,11 @@ class NavigationDrawerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When the toggle reports true, the drawer closes toward the start edge; otherwise the tap
+        // When the toggle shows the drawer indicator, the drawer opens from the start edge; otherwise the tap
         // acts as back navigation.
-        if (activity.drawerToggle.b()) {
+        if (activity.drawerToggle.isDrawerIndicatorEnabled()) {
             DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-            drawer.h(GravityCompat.START);
+            drawer.openDrawer(GravityCompat.START);
         } else {
             activity.onBackPressed();
         }

@@ -18,10 +18,10 @@ class RemoteConfigCompleteListener implements OnCompleteListener<Void> {
     public void onComplete(Task<Void> task) {
 
         // Runs on success or failure, so the topic subscription happens even when the fetch fails.
-        FirebaseMessaging.a()
-                .a(LocaleUtils.dailyNotificationTag);
+        FirebaseMessaging.getInstance()
+                .subscribeToTopic(LocaleUtils.dailyNotificationTag);
 
-        FirebaseRemoteConfig.e().a();
+        FirebaseRemoteConfig.getInstance().activate();
     }
 
 }

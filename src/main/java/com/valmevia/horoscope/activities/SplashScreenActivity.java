@@ -64,13 +64,13 @@ public class SplashScreenActivity extends Activity {
      * timestamp check without waiting for the fetch.
      */
     final void fetchRemoteConfig() {
-        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.e();
-        firebaseRemoteConfig.a(R.xml.remote_config_defaults);
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
         firebaseRemoteConfig.b();
         // Listeners are activity-scoped, so they are dropped if the activity is destroyed before
         // the fetch completes.
-        firebaseRemoteConfig.c().a(this, new RemoteConfigCompleteListener(this))
-                .a(this, new SplashFailureListener(this));
+        firebaseRemoteConfig.fetch().addOnCompleteListener(this, new RemoteConfigCompleteListener(this))
+                .addOnFailureListener(this, new SplashFailureListener(this));
 
         DownloadHoroscopeService.startTimestampCheck(this, false);
     }
@@ -100,14 +100,14 @@ public class SplashScreenActivity extends Activity {
         final ImageView zodiacRotateView = findViewById(R.id.imageview_circular_zodiac);
         Animation settings_anim_clockwise
                 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-        settings_anim_clockwise.setInterpolator(new b.j.a.a.c_2());
+        settings_anim_clockwise.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
         zodiacRotateView.startAnimation(settings_anim_clockwise);
 
         // rotate and scale the sun logo
         ImageView sunLogo = findViewById(R.id.kal_sun_white);
         Animation settings_anim_antiClockwise
                 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-        settings_anim_antiClockwise.setInterpolator(new b.j.a.a.c_2());
+        settings_anim_antiClockwise.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
         sunLogo.startAnimation(settings_anim_antiClockwise);
         sunLogo.animate().scaleX(.58f).scaleY(.58f)
                 .setDuration(2000).withEndAction(new SplashNoOpRunnable(this));

@@ -1,10 +1,14 @@
 package com.valmevia.horoscope.common;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.valmevia.horoscope.preferences.PreferenceKey;
 import com.valmevia.horoscope.preferences.PreferenceStore;
+import com.valmevia.horoscope.receivers.AlarmReceiver;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -166,10 +170,41 @@ public class LocaleUtils {
         if (sign1 != ZodiacSign.ZODIAC_SIGN_UNKNOWN) {
             PreferenceKey key = PreferenceKey.PREF_CONSTANTS_IS_SET_REMINDER;
             PreferenceStore.putBoolean(key.name(), isChecked);
+            scheduleReminder(context, isChecked);
         } else {
             Toast.makeText(context, "Please select your sign first to set Notification.", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    /**
+     * Hour of the day, on the local clock, at which the daily reminder fires.
+     */
+    private static final int REMINDER_HOUR_OF_DAY = 8;
+
+    /**
+     * Sets the daily AlarmReceiver alarm for the next REMINDER_HOUR_OF_DAY and every day after, or
+     * cancels it when enabled is false.
+     */
+    public static void scheduleReminder(Context context, boolean enabled) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (enabled) {
+            Calendar calendar = currentCalendar();
+            calendar.set(Calendar.HOUR_OF_DAY, REMINDER_HOUR_OF_DAY);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            if (calendar.getTimeInMillis() <= currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                    AlarmManager.INTERVAL_DAY, pendingIntent);
+        } else {
+            alarmManager.cancel(pendingIntent);
+        }
     }
 
     public static long currentTimeMillis() {

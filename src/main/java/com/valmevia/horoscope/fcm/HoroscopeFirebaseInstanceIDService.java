@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class HoroscopeFirebaseInstanceIDService extends FirebaseMessagingService {
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         FirebaseInstanceId.getInstance().c();
     }
 }

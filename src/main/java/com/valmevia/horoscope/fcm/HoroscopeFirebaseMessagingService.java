@@ -80,13 +80,13 @@ public class HoroscopeFirebaseMessagingService extends FirebaseMessagingService 
         // Throws if the stored preference is not a ZodiacSign name; the default
         // ZODIAC_SIGN_UNKNOWN is assumed to be one.
         ZodiacSign sign = ZodiacSign.valueOf(selectedZodiacSign);
-        int iconRes = ZodiacSign.getIconRes(sign);
+        int iconRes = ZodiacSign.getIconResId(sign);
         // Indexes viewHoroscopePrompt, so it must stay within that array's bounds.
         int position = MainActivity.languageIndex;
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("OPEN_ZODIAC_SIGN", selectedZodiacSign);
-        intent.putExtra("OPEN_ZODIAC_SIGN_TEXT_TITLE", ZodiacSign.getTitle(sign));
+        intent.putExtra("OPEN_ZODIAC_SIGN_TEXT_TITLE", ZodiacSign.getLocalizedName(sign));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT means every daily notification shares one
         // PendingIntent, whose extras are replaced by the latest sign.
@@ -106,7 +106,7 @@ public class HoroscopeFirebaseMessagingService extends FirebaseMessagingService 
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setSmallIcon(iconRes);
-        builder.setContentTitle(ZodiacSign.getTitle(ZodiacSign.valueOf(selectedZodiacSign)));
+        builder.setContentTitle(ZodiacSign.getLocalizedName(ZodiacSign.valueOf(selectedZodiacSign)));
         builder.setContentText(CommonStrings.viewHoroscopePrompt[position]);
         builder.setSound(uri);
         // colorId is a stored resource id, not a colour value; a stale id from an older build

@@ -45,7 +45,7 @@ public class DailyFragment extends BaseFragment {
                     arguments.putString(HomeFragment.CLICK_ON_ZODIAC_KEY, sign.name());
                     arguments.putString(HomeFragment.FRAGMENT_NAME_KEY, DailyFragment.TITLE);
                     arguments.putString("selected_title_sign", ZodiacSign.getLocalizedName(sign));
-                    openFragment(DetailFragment.class.getSimpleName(), true, arguments);
+                    showFragment(DetailFragment.class.getSimpleName(), true, arguments);
                 }
                 break;
             }
@@ -54,14 +54,14 @@ public class DailyFragment extends BaseFragment {
                 PreferenceStore.putString(PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(), sign.name());
                 Boolean runningFirstTime = PreferenceStore.getBoolean(PreferenceKey.PREF_CONSTANTS_RUNNING_FIRST_TIME.name(), true);
                 // If the flag is unset it defaults to true, so on first run reminders are switched
-                // on. The flag is written back as true, so this branch runs on every selection.
+                // on. The flag is then written back as false, so later selections leave them as set.
                 if (runningFirstTime == true){
                     LocaleUtils.setReminderEnabled(getActivity(), true);
-                    PreferenceStore.putBoolean(PreferenceKey.PREF_CONSTANTS_RUNNING_FIRST_TIME.name(), true);
+                    PreferenceStore.putBoolean(PreferenceKey.PREF_CONSTANTS_RUNNING_FIRST_TIME.name(), false);
                 }
                 // false is passed for the second argument, unlike the detail and sign-button
                 // paths, which pass true.
-                openFragment(HomeFragment.class.getSimpleName(), false, null);
+                showFragment(HomeFragment.class.getSimpleName(), false, null);
                 break;
             }
         }
@@ -90,7 +90,7 @@ public class DailyFragment extends BaseFragment {
                     title = bundle.getString(HomeFragment.FRAGMENT_NAME_KEY);
                     break;
                 case FRAGMENT_OPERATION_MODE_ZODIAC_SELECTOR:
-                    setTitle(CommonStrings.selectSignFirstMessage[MainActivity.languageIndex]);
+                    setToolbarTitle(CommonStrings.selectSignFirstMessage[MainActivity.languageIndex]);
                     break;
             }
         }
@@ -130,7 +130,7 @@ public class DailyFragment extends BaseFragment {
         switch (operationMode){
             case FRAGMENT_OPERATION_MODE_NORMAL:
                 setDrawerEnabled(true);
-                setTitle((String) null);
+                setToolbarTitle((String) null);
                 break;
             case FRAGMENT_OPERATION_MODE_ZODIAC_SELECTOR:
                 // If the stored sign no longer matches this fragment's selectedSign (still UNKNOWN
@@ -141,11 +141,11 @@ public class DailyFragment extends BaseFragment {
                                 PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(),
                                 ZodiacSign.ZODIAC_SIGN_UNKNOWN.name()));
                 if (selectedSign != storedSelectedSign){
-                    openFragment(HomeFragment.class.getSimpleName(), false, null);
+                    showFragment(HomeFragment.class.getSimpleName(), false, null);
                 } else {
                     hideBackButton();
                     setDrawerEnabled(false);
-                    setTitle(CommonStrings.selectSignFirstMessage[MainActivity.languageIndex]);
+                    setToolbarTitle(CommonStrings.selectSignFirstMessage[MainActivity.languageIndex]);
                 }
                 break;
         }

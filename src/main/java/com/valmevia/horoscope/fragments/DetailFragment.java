@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -33,12 +33,12 @@ import com.valmevia.horoscope.R;
 import com.valmevia.horoscope.activities.MainActivity;
 import com.valmevia.horoscope.base.BaseFragment;
 import com.valmevia.horoscope.common.Constants;
-import com.valmevia.horoscope.common.LocalizedText;
-import com.valmevia.horoscope.common.TimeUtils;
+import com.valmevia.horoscope.common.CommonStrings;
+import com.valmevia.horoscope.common.LocaleUtils;
 import com.valmevia.horoscope.common.ZodiacSign;
 import com.valmevia.horoscope.events.EmptyHolder;
-import com.valmevia.horoscope.preferences.PrefKeys;
-import com.valmevia.horoscope.preferences.PreferenceHelper;
+import com.valmevia.horoscope.preferences.PreferenceKey;
+import com.valmevia.horoscope.preferences.PreferenceStore;
 import com.valmevia.horoscope.service.DownloadHoroscopeService;
 
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ public class DetailFragment extends BaseFragment {
      */
     private void loadNativeAd(ImageView adIcon, NativeContentAdView adview, String adId){
         new AdLoader.Builder(getActivity(), adId)
-                .a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener(){
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener(){
                        @Override
                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd){
                            if(unifiedNativeAd != null){
@@ -92,7 +92,7 @@ public class DetailFragment extends BaseFragment {
                            }
                         }
                 })
-                .a(new NativeContentAd.OnContentAdLoadedListener() {
+                .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                     @Override
                     public void onContentAdLoaded(NativeContentAd contentAd) {
                         NativeAd.Image logo = contentAd.getLogo();
@@ -102,7 +102,7 @@ public class DetailFragment extends BaseFragment {
                         adview.setNativeAd(contentAd);
                     }
                 })
-                .a(new AdListener() {
+                .withAdListener(new AdListener() {
             })
                 .withNativeAdOptions(new NativeAdOptions.Builder()
                         .a(true)
@@ -123,8 +123,8 @@ public class DetailFragment extends BaseFragment {
         for (int i = Constants.DAYS_BEFORE_TODAY; i >= 1; i--) {
             // i days back in milliseconds, e.g. i = 2 gives 2 * 86,400,000 = 172,800,000. This is
             // int arithmetic, so it only stays in range for i up to 24.
-            Date dayBeforeTodayDate = new Date(TimeUtils.getCurrentTime() - (i * 1000 * 60 * 60 * 24));
-            Calendar detailPageCalendar = TimeUtils.getCalendar();
+            Date dayBeforeTodayDate = new Date(LocaleUtils.currentTimeMillis() - (i * 1000 * 60 * 60 * 24));
+            Calendar detailPageCalendar = LocaleUtils.currentCalendar();
             // Clearing before setTime means no field from the shared calendar carries over into
             // the values read below.
             detailPageCalendar.clear();
@@ -133,7 +133,7 @@ public class DetailFragment extends BaseFragment {
             int date = detailPageCalendar.get(Calendar.DATE);
             int nowYear = detailPageCalendar.get(Calendar.YEAR);
             int week = detailPageCalendar.get(Calendar.DAY_OF_WEEK);
-            String day = LocalizedText.getDayName(week);
+            String day = CommonStrings.weekdayName(week);
             // Days whose year is 2017 are skipped entirely. pageCount only counts pages actually
             // added, so tab indices stay consistent.
             if (nowYear != 2017) {
@@ -142,11 +142,11 @@ public class DetailFragment extends BaseFragment {
                 @SuppressLint("SimpleDateFormat") String fragmentDateString = new SimpleDateFormat("dd MMM yyyy").format(dayBeforeTodayDate);
                 String ugly_formatted_date = "";
                 String fragmentName = "";
-                    // Yesterday is titled from YESTERDAY_TITLES and gets the full "day dd month
+                    // Yesterday is titled from yesterdayLabel and gets the full "day dd month
                     // year" text. Older days get only the day name as their text and the formatted
                     // date as the tab title.
                     if (i == 1) {
-                        ugly_formatted_date = LocalizedText.MONTH_NAMES[MainActivity.languageIndex][month];
+                        ugly_formatted_date = CommonStrings.monthNames[MainActivity.languageIndex][month];
                         fragmentName = day + " " + String.format("%02d",date) + " " + ugly_formatted_date + " " + nowYear;
 
                         HoroscopeDetailFragment wcf = new HoroscopeDetailFragment();
@@ -159,9 +159,9 @@ public class DetailFragment extends BaseFragment {
                         argsConstructor.putString("fragment_name_with_date", fragmentName);
                         argsConstructor.putString("FRAGMENT_ZODIAC", selectedTitleSign);
                         wcf.setArguments(argsConstructor);
-                        adapter.addFragment(wcf, LocalizedText.YESTERDAY_TITLES[MainActivity.languageIndex]);
+                        adapter.addFragment(wcf, CommonStrings.yesterdayLabel[MainActivity.languageIndex]);
                     } else {
-                        ugly_formatted_date = LocalizedText.MONTH_NAMES[MainActivity.languageIndex][month];
+                        ugly_formatted_date = CommonStrings.monthNames[MainActivity.languageIndex][month];
                         fragmentName = String.format("%02d",date) + " " + ugly_formatted_date + " " + nowYear;
 
                         HoroscopeDetailFragment wcf = new HoroscopeDetailFragment();
@@ -172,7 +172,7 @@ public class DetailFragment extends BaseFragment {
                         argsConstructor.putString("fragment_name_with_date", day);
                         argsConstructor.putString("FRAGMENT_ZODIAC", selectedTitleSign);
                         wcf.setArguments(argsConstructor);
-                        adapter.addFragment(wcf, TimeUtils.formatTitle(fragmentName, false));
+                        adapter.addFragment(wcf, LocaleUtils.localizeNumber(fragmentName, false));
                     }
             }
         }
@@ -181,19 +181,19 @@ public class DetailFragment extends BaseFragment {
             Bundle argsConstructor = new Bundle();
             argsConstructor.putString(HomeFragment.CLICK_ON_ZODIAC_KEY, zodiacSign.name());
             argsConstructor.putString(HomeFragment.FRAGMENT_NAME_KEY, getActivity().getString(R.string.daily));
-            Calendar todayCalendar = TimeUtils.getCalendar();
+            Calendar todayCalendar = LocaleUtils.currentCalendar();
             int month = todayCalendar.get(Calendar.MONTH);
             int date = todayCalendar.get(Calendar.DATE);
             int nowYear = todayCalendar.get(Calendar.YEAR);
             int week = todayCalendar.get(Calendar.DAY_OF_WEEK);
-            String day = LocalizedText.getDayName(week);
-            String ugly_formatted_date = LocalizedText.MONTH_NAMES[MainActivity.languageIndex][month];
+            String day = CommonStrings.weekdayName(week);
+            String ugly_formatted_date = CommonStrings.monthNames[MainActivity.languageIndex][month];
             String fragmentName = day + " " + String.format("%02d",date) + " " + ugly_formatted_date + " " + nowYear;
             argsConstructor.putString("fragment_name_with_date", fragmentName);
             argsConstructor.putString("FRAGMENT_ZODIAC", selectedTitleSign);
             argsConstructor.putInt("position", Constants.DAYS_BEFORE_TODAY);
             wcf.setArguments(argsConstructor);
-            adapter.addFragment(wcf, LocalizedText.TODAY_TITLES[MainActivity.languageIndex]);
+            adapter.addFragment(wcf, CommonStrings.todayLabel[MainActivity.languageIndex]);
         }
 
         {
@@ -204,7 +204,7 @@ public class DetailFragment extends BaseFragment {
             argsConstructor.putString("FRAGMENT_ZODIAC", selectedTitleSign);
             argsConstructor.putInt("position", Constants.DAYS_BEFORE_TODAY + 1);
             wcf.setArguments(argsConstructor);
-            adapter.addFragment(wcf, LocalizedText.WEEKLY_TITLES[MainActivity.languageIndex]);
+            adapter.addFragment(wcf, CommonStrings.weeklyLabel[MainActivity.languageIndex]);
 
         }
 
@@ -216,7 +216,7 @@ public class DetailFragment extends BaseFragment {
             argsConstructor.putInt("position", Constants.DAYS_BEFORE_TODAY + 2);
             argsConstructor.putString("FRAGMENT_ZODIAC", selectedTitleSign);
             wcf.setArguments(argsConstructor);
-            adapter.addFragment(wcf, LocalizedText.MONTHLY_TITLES[MainActivity.languageIndex]);
+            adapter.addFragment(wcf, CommonStrings.monthlyLabel[MainActivity.languageIndex]);
         }
 
         // The adapter is created fresh on each call, so every call replaces the whole set of
@@ -235,7 +235,7 @@ public class DetailFragment extends BaseFragment {
         // rather than inside this method.
         rootView = inflater.inflate(R.layout.fragment_details, container, false);
 
-        MobileAds.a(getActivity(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
@@ -283,12 +283,12 @@ public class DetailFragment extends BaseFragment {
         }
 
         ImageView mImageViewSelectedSign = (ImageView) rootView.findViewById(R.id.imageview_selected_sign);
-        mImageViewSelectedSign.setImageResource(ZodiacSign.getSignImage(zodiacSign));
+        mImageViewSelectedSign.setImageResource(ZodiacSign.getIconResId(zodiacSign));
 
         long currentTimeInMillis = System.currentTimeMillis();
         // Defaults to 0 when no sync has been stored, so the first launch always takes the sync
         // path below.
-        long lastTimeSyncInMillis = PreferenceHelper.getLong(PrefKeys.PREF_CONSTANTS_LAST_TIMESTAMP_KNOWN.name(), 0L);
+        long lastTimeSyncInMillis = PreferenceStore.getLong(PreferenceKey.PREF_CONSTANTS_LAST_TIMESTAMP_KNOWN.name(), 0L);
 
         System.out.println("currentTimeInMillis " + currentTimeInMillis);
         System.out.println("lastTimeSyncInMillis " + lastTimeSyncInMillis);
@@ -338,7 +338,7 @@ public class DetailFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class DetailFragment extends BaseFragment {
         setToolbarTitle((String) null);
         setActionBarVisible(false);
         refreshMenu();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -380,7 +380,7 @@ public class DetailFragment extends BaseFragment {
      * Holds fragments and titles as parallel lists. addFragment keeps them the same length, so
      * index n in one matches index n in the other.
      */
-    class DetailPagerAdapter extends C {
+    class DetailPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.valmevia.horoscope.R;
 import com.valmevia.horoscope.activities.MainActivity;
 import com.valmevia.horoscope.base.BaseFragment;
-import com.valmevia.horoscope.common.LocalizedText;
+import com.valmevia.horoscope.common.CommonStrings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +35,11 @@ public class HomeFragment extends BaseFragment {
 
     private void setupPages(ViewPager viewPager) {
         HomePagerAdapter adapter = new HomePagerAdapter(getChildFragmentManager());
-        adapter.addFragment(new DailyFragment(), LocalizedText.DAILY_TITLES[MainActivity.languageIndex]);
-        adapter.addFragment(new WeeklyFragment(), LocalizedText.WEEKLY_TITLES[MainActivity.languageIndex]);
+        adapter.addFragment(new DailyFragment(), CommonStrings.dailyLabel[MainActivity.languageIndex]);
+        adapter.addFragment(new WeeklyFragment(), CommonStrings.weeklyLabel[MainActivity.languageIndex]);
         // The third tab is ZodiacSignListFragment under the monthly title. DetailFragment matches
         // its monthlyPeriod.
-        adapter.addFragment(new ZodiacSignListFragment(), LocalizedText.MONTHLY_TITLES[MainActivity.languageIndex]);
+        adapter.addFragment(new ZodiacSignListFragment(), CommonStrings.monthlyLabel[MainActivity.languageIndex]);
         viewPager.setAdapter(adapter);
     }
 
@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Same parallel-list layout as DetailPagerAdapter: each title shares its fragment's index.
      */
-    class HomePagerAdapter extends C {
+    class HomePagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

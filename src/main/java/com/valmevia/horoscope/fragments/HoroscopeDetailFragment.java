@@ -19,7 +19,7 @@ import com.valmevia.horoscope.base.BaseFragment;
 import com.valmevia.horoscope.storage.HoroscopeFileStore;
 import com.valmevia.horoscope.common.CommonStrings;
 import com.valmevia.horoscope.common.LocaleUtils;
-import com.valmevia.horoscope.common.PageConstants;
+import com.valmevia.horoscope.common.Constants;
 import com.valmevia.horoscope.common.ZodiacSign;
 import com.valmevia.horoscope.events.Result;
 import com.valmevia.horoscope.preferences.PreferenceKey;
@@ -180,7 +180,7 @@ public class HoroscopeDetailFragment extends BaseFragment {
 
             // The fixed-period branch uses a path with no date part, so one cached file per sign
             // serves every day.
-            if (!TextUtils.isEmpty(this.period) && FixedPeriodFragment.TITLE.equals(this.period)) {
+            if (!TextUtils.isEmpty(this.period) && CompatibilityFragment.TITLE.equals(this.period)) {
                 jsonPath = this.period.toLowerCase() + '/' + ZodiacSign.getDisplayName(zodiacSign).toLowerCase() + ".json";
                 // A slash in the display name is turned into an underscore so the local file name
                 // stays a single path segment.
@@ -272,9 +272,9 @@ public class HoroscopeDetailFragment extends BaseFragment {
                     fileNameFormat = new SimpleDateFormat(fileNameFormatString);
                     period = "weekly";
 
-                    // weekly and monthly store baseOffset + 1 and + 2 in dayOffset; it isn't used
+                    // weekly and monthly store DAYS_BEFORE_TODAY + 1 and + 2 in dayOffset; it isn't used
                     // for offsetMillis here.
-                    dayOffset = PageConstants.baseOffset + 1;
+                    dayOffset = Constants.DAYS_BEFORE_TODAY + 1;
                     String startMonth = monthNames[languageIndex][weekRange.startDate.get(Calendar.MONTH)];
                     String endMonth = monthNames[languageIndex][weekRange.endDate.get(Calendar.MONTH)];
                     int startDate = weekRange.startDate.get(Calendar.DAY_OF_MONTH);
@@ -290,7 +290,7 @@ public class HoroscopeDetailFragment extends BaseFragment {
                     fileNameFormatString = "yyyy_" + String.format("%02d", currentMonth + 1);
                     fileNameFormat = new SimpleDateFormat(fileNameFormatString);
                     period = "monthly";
-                    dayOffset = PageConstants.baseOffset + 2;
+                    dayOffset = Constants.DAYS_BEFORE_TODAY + 2;
 
                     Calendar calendar = LocaleUtils.currentCalendar();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM yyyy");

@@ -42,8 +42,8 @@ class SelectSignClickListener implements View.OnClickListener {
                     if (runningFirstTime) {
                         LocaleUtils.setReminderEnabled(fragment.getActivity(), true);
 
-                        // Writes true, the same value the check just read, so the flag stays set.
-                        PreferenceStore.putBoolean(PreferenceKey.PREF_CONSTANTS_RUNNING_FIRST_TIME.name(), true);
+                        // Clears the flag, so later selections leave the reminder as the user set it.
+                        PreferenceStore.putBoolean(PreferenceKey.PREF_CONSTANTS_RUNNING_FIRST_TIME.name(), false);
                     }
 
                     fragment.finishSelection();

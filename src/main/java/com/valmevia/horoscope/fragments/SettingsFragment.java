@@ -14,11 +14,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.valmevia.horoscope.R;
 import com.valmevia.horoscope.activities.MainActivity;
 import com.valmevia.horoscope.base.BaseFragment;
-import com.valmevia.horoscope.common.BackgroundPattern;
+import com.valmevia.horoscope.common.PatternType;
 import com.valmevia.horoscope.common.CommonStrings;
 import com.valmevia.horoscope.common.TwoLineTextView;
 import com.valmevia.horoscope.common.ZodiacSign;
-import com.valmevia.horoscope.prefs.PrefConstants;
+import com.valmevia.horoscope.preferences.PreferenceKey;
 import com.valmevia.horoscope.preferences.PreferenceStore;
 
 public class SettingsFragment extends BaseFragment {
@@ -47,17 +47,17 @@ public class SettingsFragment extends BaseFragment {
             lunarZodiacView = (TwoLineTextView) rootView.findViewById(R.id.select_lunar_zodiac_sign);
             // valueOf throws if the stored text is not a ZodiacSign constant name; when nothing is
             // stored, the unknown sign's name is used.
-            lunarZodiacView.setBottomString(ZodiacSign.getDisplayName(ZodiacSign.valueOf(PreferenceStore.getString(PrefConstants.PREF_CONSTANTS_SELECTED_SIGN.name(), ZODIAC_SIGN_UNKNOWN.name()))));
+            lunarZodiacView.setBottomString(ZodiacSign.getDisplayName(ZodiacSign.valueOf(PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(), ZODIAC_SIGN_UNKNOWN.name()))));
             lunarZodiacView.setOnClickListener(new ShareClickListener(this));
 
 
-            String colorName =PreferenceStore.getString(PrefConstants.PREF_CONSTANTS_SELECTED_COLOR.name(), "Default");
+            String colorName =PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_COLOR.name(), "Default");
             colorView = (TwoLineTextView) rootView.findViewById(R.id.select_color_two_line_textview);
             colorView.setBottomString(colorName);
             colorView.setOnClickListener(new TwoLineColorClickListener(this));
 
 
-            String patternId =PreferenceStore.getString(PrefConstants.PREF_CONSTANTS_SELECTED_PATTERN.name(), BackgroundPattern.pattern_none.name());
+            String patternId =PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_PATTERN.name(), PatternType.pattern_none.name());
             patternView = (TwoLineTextView) rootView.findViewById(R.id.select_pattern_two_line_textview);
             // Turns a stored name into a label, for example "pattern_none" becomes "none" and then
             // "None"; an empty result after stripping would make substring throw.
@@ -72,7 +72,7 @@ public class SettingsFragment extends BaseFragment {
 
 
             // When no value is stored the reminder counts as on.
-            Boolean isReminderSet = PreferenceStore.getBoolean(PrefConstants.PREF_CONSTANTS_IS_SET_REMINDER.name(), true);
+            Boolean isReminderSet = PreferenceStore.getBoolean(PreferenceKey.PREF_CONSTANTS_IS_SET_REMINDER.name(), true);
             if (isReminderSet)
                 remindSwitch.setChecked(true);
             else
@@ -125,19 +125,19 @@ public class SettingsFragment extends BaseFragment {
         //Set the title for the current fragment
         setToolbarTitle(CommonStrings.settingsTitleNames[MainActivity.languageIndex]);
 
-        String colorName =PreferenceStore.getString(PrefConstants.PREF_CONSTANTS_SELECTED_COLOR.name(), "Default");
+        String colorName =PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_COLOR.name(), "Default");
         colorView.setBottomString(colorName);
 
         // The default here is MainActivity.DEFAULT_PATTERN, while onCreateView uses pattern_none,
         // so the label with nothing stored can differ between the two.
-        String patternId =PreferenceStore.getString(PrefConstants.PREF_CONSTANTS_SELECTED_PATTERN.name(), MainActivity.DEFAULT_PATTERN);
+        String patternId =PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_PATTERN.name(), MainActivity.DEFAULT_PATTERN);
         patternId = patternId.replace("pattern_", "").toLowerCase();
         patternId = patternId.substring(0,1).toUpperCase() + patternId.substring(1);
         patternView.setBottomString(patternId);
 
         // Calls the static valueOf through a constant; it behaves like ZodiacSign.valueOf and
         // throws the same way on an unknown name.
-        lunarZodiacView.setBottomString(ZodiacSign.getDisplayName(ZODIAC_SIGN_UNKNOWN.valueOf(PreferenceStore.getString(PrefConstants.PREF_CONSTANTS_SELECTED_SIGN.name(), ZODIAC_SIGN_UNKNOWN.name()))));
+        lunarZodiacView.setBottomString(ZodiacSign.getDisplayName(ZODIAC_SIGN_UNKNOWN.valueOf(PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(), ZODIAC_SIGN_UNKNOWN.name()))));
 
     }
 

@@ -26,6 +26,6 @@ class SignButtonListener implements View.OnClickListener {
                 // Null arguments leave WhatsMySignFragment in normal mode.
                 args = null;
         }
-        this.fragment.openFragment(WhatsMySignFragment.class.getSimpleName(), true, args);
+        this.fragment.showFragment(WhatsMySignFragment.class.getSimpleName(), true, args);
     }
 }

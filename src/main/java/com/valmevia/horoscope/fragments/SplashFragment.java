@@ -54,7 +54,7 @@ public class SplashFragment extends BaseFragment {
         super.onResume();
         //Set the visibility of ActionBar layout for the current fragment
         setActionBarVisible(false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().i();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
     }
 
     /**

@@ -272,16 +272,22 @@ public class WhatsMySignFragment extends BaseFragment {
             hourOfDay = c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
             String monthName = CommonStrings.monthNames[MainActivity.languageIndex][month];
-            birthDateText.setOnClickListener(new BirthDateClickListener(this));
-            birthDateLabel.setOnClickListener(new BirthDateLabelClickListener(this));
+            birthDateText.setOnClickListener(new ActionOneListener(this));
+            birthDateLabel.setOnClickListener(new ActionTwoListener(this));
             long timeNow = c.getTimeInMillis();
             Date dateNow = new Date(timeNow);
-            birthTimeText.setOnClickListener(new BirthTimeClickListener(this));
-            birthTimeLabel.setOnClickListener(new BirthTimeLabelClickListener(this));
-            addressText.setOnClickListener(new BirthAddressClickListener(this));
-            addressLabel.setOnClickListener(new BirthAddressLabelClickListener(this));
+            birthTimeText.setOnClickListener(new ActionThreeListener(this));
+            birthTimeLabel.setOnClickListener(new ActionFourListener(this));
+            addressText.setOnClickListener(new ActionFiveListener(this));
+            addressLabel.setOnClickListener(new ActionSixListener(this));
         }
         return rootView;
+    }
+    /**
+     * Called once the chosen sign is saved; with a sign known, the app goes to the home screen.
+     */
+    final void finishSelection() {
+        showFragment(HomeFragment.class.getSimpleName(), false, null);
     }
     @Override
     public void onPause() {
@@ -292,7 +298,7 @@ public class WhatsMySignFragment extends BaseFragment {
         super.onResume();
         // The duplicate setDrawerEnabled(false) calls have the same effect as a single call.
         setDrawerEnabled(false);
-        setTitle(CommonStrings.lunarCalculatorLabel[MainActivity.languageIndex]);
+        setToolbarTitle(CommonStrings.lunarCalculatorLabel[MainActivity.languageIndex]);
         setDrawerEnabled(false);
         showBackButton();
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.valmevia.horoscope.common.ZodiacSign;
-import com.valmevia.horoscope.prefs.PrefConstants;
+import com.valmevia.horoscope.preferences.PreferenceKey;
 import com.valmevia.horoscope.preferences.PreferenceStore;
 
 class ZodiacDialogClickListener implements DialogInterface.OnClickListener {
@@ -70,7 +70,7 @@ class ZodiacDialogClickListener implements DialogInterface.OnClickListener {
         if (zodiacSign != ZODIAC_SIGN_UNKNOWN) {
             // The sign is saved by its enum name, which the settings screen later reads back
             // through valueOf, so renaming a constant breaks stored values.
-            PreferenceStore.putString(PrefConstants.PREF_CONSTANTS_SELECTED_SIGN.name(), zodiacSign.name());
+            PreferenceStore.putString(PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(), zodiacSign.name());
             fragment.lunarZodiacView.setBottomString(ZodiacSign.getDisplayName(zodiacSign));
         } else {
             // No sign chosen: open the sign finder in selector mode

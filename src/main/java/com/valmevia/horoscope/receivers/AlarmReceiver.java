@@ -38,13 +38,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         String selectedZodiacSign = PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(), ZodiacSign.ZODIAC_SIGN_UNKNOWN.name());
         // Throws IllegalArgumentException if the stored sign name is not a ZodiacSign constant.
         ZodiacSign sign = ZodiacSign.valueOf(selectedZodiacSign);
-        int iconRes = ZodiacSign.getIconRes(sign);
+        int iconRes = ZodiacSign.getIconResId(sign);
         int position = MainActivity.languageIndex;
 
         // Reuses the parameter for the tap intent; the incoming alarm intent is not read.
         intent = new Intent(context, MainActivity.class);
         intent.putExtra("OPEN_ZODIAC_SIGN", selectedZodiacSign);
-        intent.putExtra("OPEN_ZODIAC_SIGN_TEXT_TITLE", ZodiacSign.getTitle(sign));
+        intent.putExtra("OPEN_ZODIAC_SIGN_TEXT_TITLE", ZodiacSign.getLocalizedName(sign));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and FLAG_UPDATE_CURRENT make repeated alarms update one shared
         // PendingIntent.
@@ -57,7 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // No channel id is given here, so on Android O and later the notification has no channel.
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(iconRes);
-        builder.setContentTitle(ZodiacSign.getTitle(ZodiacSign.valueOf(selectedZodiacSign)));
+        builder.setContentTitle(ZodiacSign.getLocalizedName(ZodiacSign.valueOf(selectedZodiacSign)));
         builder.setContentText(CommonStrings.viewHoroscopePrompt[position]);
         builder.setSound(uri);
         builder.setColor(context.getResources().getColor(colorId));
