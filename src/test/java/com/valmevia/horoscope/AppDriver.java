@@ -15,6 +15,7 @@ import com.valmevia.horoscope.activities.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -41,6 +42,9 @@ public final class AppDriver {
 
     /** Starts the activity that an app intent names, as the system would, and runs what it starts. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        // MainActivity's stars restart their blink without end, as on a phone. A paused Choreographer
+        // draws a frame only when the clock passes it, so idling the looper comes to an end.
+        ShadowChoreographer.setPaused(true);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
@@ -68,9 +72,9 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper and the started services settle. */
+    /** Lets a few frames' time pass on the main looper, then runs the services started meanwhile. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         runStartedServices();
     }
 
