@@ -82,4 +82,14 @@ public final class AppDriver {
     public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_frame_layout);
     }
+
+    /** Like launch(), with a string extra in the launching intent (as a push message tapped in the tray hands it over). */
+    public static MainActivity launch(String key, String value) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra(key, value);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+        runStartedServices();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        return open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+    }
 }

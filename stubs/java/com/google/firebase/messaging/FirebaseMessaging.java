@@ -20,4 +20,9 @@ public class FirebaseMessaging {
         topics.add(topic);
         return new Task<>();
     }
+
+    /** The topics subscribed to, for a run that checks them. */
+    public Set<String> getTopics() {
+        return topics;
+    }
 }

@@ -901,6 +901,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onNewIntent(intent);
         // The intent is checked again when the activity is reused, so a tapped notification can
         // show its message while the app is already open.
+        setIntent(intent);
         showNotificationMessage();
     }
 }
