@@ -82,4 +82,12 @@ public final class AppDriver {
     public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_frame_layout);
     }
+
+    /** Picks an item of the drawer's menu as a tap on it does, and returns the fragment then shown. */
+    public static Fragment openDrawerItem(MainActivity activity, int itemId) {
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view))
+                .getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        return shown(activity);
+    }
 }
