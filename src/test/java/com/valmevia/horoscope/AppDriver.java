@@ -30,10 +30,16 @@ public final class AppDriver {
 
     /** Starts SplashScreenActivity as a launcher does and returns the MainActivity it opens. */
     public static MainActivity launch() {
+        return launch(null, null);
+    }
+
+    /** Like launch(), with a string extra in the launching intent (as a push message tapped in the tray hands it over). */
+    public static MainActivity launch(String key, String value) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        launcher.setComponent(app.getPackageManager().resolveActivity(launcher, 0).getComponentInfo().getComponentName());
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (key != null) {
+            launcher.putExtra(key, value);
+        }
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
         runStartedServices();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
@@ -83,13 +89,11 @@ public final class AppDriver {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_frame_layout);
     }
 
-    /** Like launch(), with a string extra in the launching intent (as a push message tapped in the tray hands it over). */
-    public static MainActivity launch(String key, String value) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra(key, value);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
-        runStartedServices();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        return open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+    /** Picks an item of the drawer's menu as a tap on it does, and returns the fragment then shown. */
+    public static Fragment openDrawerItem(MainActivity activity, int itemId) {
+        ((com.google.android.material.navigation.NavigationView) activity.findViewById(R.id.nav_view))
+                .getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        return shown(activity);
     }
 }
