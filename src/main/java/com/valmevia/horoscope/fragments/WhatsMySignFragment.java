@@ -24,6 +24,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valmevia.horoscope.R;
 import com.valmevia.horoscope.activities.MainActivity;
 import com.valmevia.horoscope.base.BaseFragment;
+import com.valmevia.horoscope.base.HostCallbacks;
 import com.valmevia.horoscope.common.CommonStrings;
 import com.valmevia.horoscope.common.HoroscopeCalculator;
 import com.valmevia.horoscope.common.LocaleUtils;
@@ -284,10 +285,11 @@ public class WhatsMySignFragment extends BaseFragment {
         return rootView;
     }
     /**
-     * Called once the chosen sign is saved; with a sign known, the app goes to the home screen.
+     * Called once the chosen sign is saved: takes this screen off the back stack, so the screen
+     * that opened it resumes with the sign known (the first-run grid then goes home).
      */
     final void finishSelection() {
-        showFragment(HomeFragment.class.getSimpleName(), false, null);
+        ((HostCallbacks) getActivity()).removeFragment(this);
     }
     @Override
     public void onPause() {
