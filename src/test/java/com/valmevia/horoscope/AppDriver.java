@@ -5,18 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Xml;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valmevia.horoscope.activities.MainActivity;
 import com.valmevia.horoscope.activities.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.xmlpull.v1.XmlPullParser;
 
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 /**
@@ -81,5 +94,47 @@ public final class AppDriver {
     /** The fragment shown in MainActivity's content frame. */
     public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_frame_layout);
+    }
+
+    /**
+     * Draws the activity's window frame by frame over 640 ms of looper time, as the display would:
+     * what moves only while drawn (the drawer's slide) runs to its end.
+     */
+    public static void drawFrames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(new Canvas(bitmap));
+        }
+        idle();
+    }
+
+    /** Serves a remote config value as a fetch would: the remote config stand-in reads it through setDefaults. */
+    public static void remoteConfig(String key, String value) throws Exception {
+        XmlPullParser xml = Xml.newPullParser();
+        xml.setInput(new StringReader("<defaultsMap><entry><key>" + key + "</key><value>" + value + "</value></entry></defaultsMap>"));
+        XmlResourceParser parser = (XmlResourceParser) Proxy.newProxyInstance(AppDriver.class.getClassLoader(),
+                new Class<?>[] {XmlResourceParser.class}, (p, m, args) -> m.getName().equals("close") ? null : m.invoke(xml, args));
+        Application app = RuntimeEnvironment.getApplication();
+        Resources resources = new Resources(app.getAssets(), null, null) {
+            @Override
+            public XmlResourceParser getXml(int id) {
+                return parser;
+            }
+        };
+        FirebaseApp.initializeApp(new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public Resources getResources() {
+                return resources;
+            }
+        });
+        FirebaseRemoteConfig.getInstance().setDefaults(0);
+        FirebaseApp.initializeApp(app);
     }
 }

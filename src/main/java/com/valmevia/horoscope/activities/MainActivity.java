@@ -508,7 +508,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
             builder.setContentTitle(CommonStrings.appNameLabel[languageIndex]);
-            builder.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.horoscopeapp"));
+            builder.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
             builder.setQuote(messageToPost);
             ShareLinkContent content = builder.build();
 
