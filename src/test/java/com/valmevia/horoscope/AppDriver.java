@@ -80,7 +80,7 @@ public final class AppDriver {
             try {
                 Class<?> type = Class.forName(intent.getComponent().getClassName());
                 if (IntentService.class.isAssignableFrom(type)) {
-                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent();
+                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
                 } else {
                     Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
                 }
