@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.valmevia.horoscope.activities.MainActivity;
 import com.valmevia.horoscope.activities.SplashScreenActivity;
@@ -81,5 +82,14 @@ public final class AppDriver {
     /** The fragment shown in MainActivity's content frame. */
     public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_frame_layout);
+    }
+
+    /**
+     * Pauses an activity a test opened, as the system does when it leaves the screen, so its fragments leave
+     * the app's EventBus, which (a static) outlives the test and would hand them the next test's events.
+     */
+    public static void pause(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

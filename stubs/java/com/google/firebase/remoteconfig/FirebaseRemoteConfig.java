@@ -57,6 +57,13 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** The SDK's other form of setDefaults: the values given in a map. */
+    public void setDefaults(Map<String, Object> values) {
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+    }
+
     public String getString(String key) {
         String value = defaults.get(key);
         return value == null ? "" : value;

@@ -118,6 +118,7 @@ public class DetailFragment extends BaseFragment {
      */
     private void setupPages(ViewPager viewPager) {
         final DetailPagerAdapter adapter = new DetailPagerAdapter(getChildFragmentManager());
+        pageCount = 0;
         // i counts down, so the oldest day is added first and i == 1 (yesterday) comes last, just
         // before today.
         for (int i = Constants.DAYS_BEFORE_TODAY; i >= 1; i--) {
