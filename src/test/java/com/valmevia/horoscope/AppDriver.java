@@ -5,31 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.util.Xml;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valmevia.horoscope.activities.MainActivity;
 import com.valmevia.horoscope.activities.SplashScreenActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.xmlpull.v1.XmlPullParser;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.StringReader;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 /**
@@ -38,7 +32,23 @@ import java.time.Duration;
  */
 public final class AppDriver {
 
+    /** The application of the test that last started a screen here. */
+    private static Application application;
+
     private AppDriver() {
+    }
+
+    /**
+     * At a test's first start: a new EventBus, since the default one is a static that outlives a test
+     * and would hand its events to earlier tests' screens; and remote config holding the app's values,
+     * as on a phone where the app has run before, whichever screen a test opens first.
+     */
+    private static void beginTest() {
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+            FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);
+        }
     }
 
     /** Starts SplashScreenActivity as a launcher does and returns the MainActivity it opens. */
@@ -48,6 +58,7 @@ public final class AppDriver {
 
     /** Like launch(), with a string extra in the launching intent (as a push message tapped in the tray hands it over). */
     public static MainActivity launch(String key, String value) {
+        beginTest();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (key != null) {
@@ -64,6 +75,7 @@ public final class AppDriver {
         // MainActivity's stars restart their blink without end, as on a phone. A paused Choreographer
         // draws a frame only when the clock passes it, so idling the looper comes to an end.
         ShadowChoreographer.setPaused(true);
+        beginTest();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
@@ -124,31 +136,9 @@ public final class AppDriver {
         idle();
     }
 
-    /** Serves a remote config value as a fetch would: the remote config stand-in reads it through setDefaults. */
-    public static void remoteConfig(String key, String value) throws Exception {
-        XmlPullParser xml = Xml.newPullParser();
-        xml.setInput(new StringReader("<defaultsMap><entry><key>" + key + "</key><value>" + value + "</value></entry></defaultsMap>"));
-        XmlResourceParser parser = (XmlResourceParser) Proxy.newProxyInstance(AppDriver.class.getClassLoader(),
-                new Class<?>[] {XmlResourceParser.class}, (p, m, args) -> m.getName().equals("close") ? null : m.invoke(xml, args));
-        Application app = RuntimeEnvironment.getApplication();
-        Resources resources = new Resources(app.getAssets(), null, null) {
-            @Override
-            public XmlResourceParser getXml(int id) {
-                return parser;
-            }
-        };
-        FirebaseApp.initializeApp(new ContextWrapper(app) {
-            @Override
-            public Context getApplicationContext() {
-                return this;
-            }
-
-            @Override
-            public Resources getResources() {
-                return resources;
-            }
-        });
-        FirebaseRemoteConfig.getInstance().setDefaults(0);
-        FirebaseApp.initializeApp(app);
+    /** Pauses an activity a test opened, as the system does when the activity leaves the screen. */
+    public static void pause(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -167,7 +169,7 @@ public class MainActivityTest {
         MainActivity activity = home(); // remote new_app_version 1 equals the versionCode
         assertNull(ShadowDialog.getLatestDialog());
         try {
-            AppDriver.remoteConfig("new_app_version", "2");
+            FirebaseRemoteConfig.getInstance().setDefaults(Map.of("new_app_version", "2"));
             assertNull(start()); // equal versions were checked less than a day ago
             dayPassed(PreferenceKey.PREF_CONSTANTS_LAST_VERSION_CHECKED_ON);
             androidx.appcompat.app.AlertDialog update = (androidx.appcompat.app.AlertDialog) start();
@@ -178,7 +180,7 @@ public class MainActivityTest {
             assertNull(start()); // reminded less than a day ago
             dayPassed(PreferenceKey.PREF_CONSTANTS_LAST_VERSION_REMINDED_ON);
             assertNotNull(start());
-            AppDriver.remoteConfig("force_update", "true");
+            FirebaseRemoteConfig.getInstance().setDefaults(Map.of("force_update", "true"));
             assertFalse(shadowOf(start()).isCancelable());
             assertFalse(shadowOf(start()).isCancelable());
         } finally {
