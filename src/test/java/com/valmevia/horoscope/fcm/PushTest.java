@@ -1,7 +1,6 @@
 package com.valmevia.horoscope.fcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -126,12 +127,18 @@ public class PushTest {
 
         Robolectric.buildService(HoroscopeFirebaseInstanceIDService.class).create().get().onNewToken("token");
 
-        // SDK 35: InfiniteService keeps the messaging service started; it restarts itself only before Android O.
-        ServiceController<InfiniteService> infinite = Robolectric.buildService(InfiniteService.class);
-        assertEquals(Service.START_STICKY, infinite.create().get().onStartCommand(null, 0, 1));
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        assertEquals(HoroscopeFirebaseMessagingService.class.getName(), app.getNextStartedService().getComponent().getClassName());
-        infinite.destroy();
-        assertNull(app.getNextStartedService());
+        // Before Android O, InfiniteService keeps the messaging service started and restarts itself when destroyed.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            ServiceController<InfiniteService> infinite = Robolectric.buildService(InfiniteService.class);
+            assertEquals(Service.START_STICKY, infinite.create().get().onStartCommand(null, 0, 1));
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            assertEquals(HoroscopeFirebaseMessagingService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+            infinite.destroy();
+            assertEquals(InfiniteService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
