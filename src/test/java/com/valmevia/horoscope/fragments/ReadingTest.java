@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valmevia.horoscope.AppDriver;
@@ -83,9 +82,8 @@ public class ReadingTest {
 
     // opens the home screen on a tab from the drawer; returns that tab's grid
     private Fragment homeTab(int tab) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(new int[] {R.id.nav_daily, R.id.nav_weekly, R.id.nav_monthly}[tab], 0);
-        settle();
+        AppDriver.openDrawerItem(activity, new int[] {R.id.nav_daily, R.id.nav_weekly, R.id.nav_monthly}[tab]);
+        AppDriver.idle();
         ViewPager pager = pager(AppDriver.shown(activity));
         assertEquals(tab, pager.getCurrentItem());
         return ((HomeFragment.HomePagerAdapter) pager.getAdapter()).getItem(tab);

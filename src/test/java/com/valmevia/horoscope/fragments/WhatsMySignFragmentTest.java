@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.libraries.places.widget.AutocompleteActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.valmevia.horoscope.AppDriver;
 import com.valmevia.horoscope.R;
 import com.valmevia.horoscope.activities.MainActivity;
@@ -58,11 +57,6 @@ public class WhatsMySignFragmentTest {
         return ((TextView) shown().getView().findViewById(id)).getText().toString();
     }
 
-    private void drawer(int item) {
-        ((NavigationView) activity.findViewById(nav_view)).getMenu().performIdentifierAction(item, 0);
-        AppDriver.idle();
-    }
-
     private void searchPlace(int id, boolean choose) { // the user's part in the (stand-in) search
         click(id);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -100,7 +94,7 @@ public class WhatsMySignFragmentTest {
             activity.onBackPressed();
             AppDriver.idle();
         }
-        drawer(know_zodiac_sign);
+        AppDriver.openDrawerItem(activity, know_zodiac_sign);
         pick(1992, 3, 12, 0, label_select_your_birth_date, label_select_your_birth_time);
         assertTrue(text(textview_select_your_birth_date).matches("12 \\S+ 1992") && text(textview_select_your_birth_time).startsWith("00:"));
         searchPlace(label_select_your_birth_address, false); // left without a place
@@ -125,13 +119,13 @@ public class WhatsMySignFragmentTest {
         assertTrue(shown() instanceof HomeFragment);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 
-        drawer(know_zodiac_sign);
+        AppDriver.openDrawerItem(activity, know_zodiac_sign);
         pickAll(1992, 3, 12, 0);
         click(imageview_selected_sign);
         assertEquals(ZODIAC_SIGN_CANCER.name(), shown().getArguments().getString(HomeFragment.CLICK_ON_ZODIAC_KEY));
         assertTrue(shown() instanceof DetailFragment);
 
-        drawer(nav_settings);
+        AppDriver.openDrawerItem(activity, nav_settings);
         click(select_lunar_zodiac_sign);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(12); // the dialog's last entry
         AppDriver.idle();
