@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -75,6 +77,7 @@ public final class AppDriver {
         // MainActivity's stars restart their blink without end, as on a phone. A paused Choreographer
         // draws a frame only when the clock passes it, so idling the looper comes to an end.
         ShadowChoreographer.setPaused(true);
+        ShadowView.setUseRealViewAnimations(true); // animations run as drawn, as on a phone
         beginTest();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
@@ -131,6 +134,8 @@ public final class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            // the frame's time, which the window sets before each draw
+            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             decor.draw(new Canvas(bitmap));
         }
         idle();

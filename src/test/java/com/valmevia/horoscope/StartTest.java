@@ -1,6 +1,7 @@
 package com.valmevia.horoscope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.valmevia.horoscope.activities.MainActivity;
 import com.valmevia.horoscope.common.CommonStrings;
+import com.valmevia.horoscope.common.LocaleUtils;
 import com.valmevia.horoscope.common.ZodiacSign;
 import com.valmevia.horoscope.fragments.DailyFragment;
 import com.valmevia.horoscope.fragments.HomeFragment;
@@ -48,6 +50,14 @@ public class StartTest {
         assertEquals(CommonStrings.dailyLabel[MainActivity.languageIndex], tabs.getTabAt(0).getText());
         assertEquals(CommonStrings.weeklyLabel[MainActivity.languageIndex], tabs.getTabAt(1).getText());
         assertEquals(CommonStrings.monthlyLabel[MainActivity.languageIndex], tabs.getTabAt(2).getText());
+
+        // a later selection keeps the reminder as the user set it
+        LocaleUtils.setReminderEnabled(activity, false);
+        PreferenceStore.putString(PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(), ZodiacSign.ZODIAC_SIGN_UNKNOWN.name());
+        activity = AppDriver.launch();
+        AppDriver.shown(activity).getView().findViewById(R.id.imageview_aries).performClick();
+        AppDriver.idle();
+        assertFalse(PreferenceStore.getBoolean(PreferenceKey.PREF_CONSTANTS_IS_SET_REMINDER.name(), true));
     }
 
     @Test

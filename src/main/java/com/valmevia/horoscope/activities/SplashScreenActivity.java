@@ -60,17 +60,16 @@ public class SplashScreenActivity extends Activity {
     }
 
     /**
-     * Starts the remote config fetch with listeners bound to this activity, then requests a
+     * Starts the remote config fetch with listeners that outlive this activity, then requests a
      * timestamp check without waiting for the fetch.
      */
     final void fetchRemoteConfig() {
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
         firebaseRemoteConfig.b();
-        // Listeners are activity-scoped, so they are dropped if the activity is destroyed before
-        // the fetch completes.
-        firebaseRemoteConfig.fetch().addOnCompleteListener(this, new RemoteConfigCompleteListener(this))
-                .addOnFailureListener(this, new SplashFailureListener(this));
+        // Not bound to the activity, which the runnable finishes before the fetch completes.
+        firebaseRemoteConfig.fetch().addOnCompleteListener(new RemoteConfigCompleteListener(this))
+                .addOnFailureListener(new SplashFailureListener(this));
 
         DownloadHoroscopeService.startTimestampCheck(this, false);
     }

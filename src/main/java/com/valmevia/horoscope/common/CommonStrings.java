@@ -38,14 +38,14 @@ public class CommonStrings {
             "चंद्रराशी जाणण्यासाठी इथे क्लिक करा",
             "",
             "",
-            "What\\'s my sign"
+            "What's my sign"
     };
 
     public static String checkSignPromptMarathiAlt[] = {
             "तुमची चंद्रराशी जाणून घेण्यासाठी इथे क्लिक करा",
             "",
             "",
-            "What\\'s my sign"
+            "What's my sign"
     };
 
     public static String viewHoroscopePrompt[] = {

@@ -141,11 +141,9 @@ public class LocaleUtils {
         int i = 0;
         StringBuilder str = new StringBuilder();
         for( char c : digits ) {
-            // i counts only the characters that are kept, so a skipped first zero leaves i at 0.
-            // It also stays 0 for any later character, which is why "00" drops both zeros.
-            if( 0 == i && stripZero && '0' == c )
+            // i counts every character read, so only the first one can be skipped as a zero.
+            if( 0 == i++ && stripZero && '0' == c )
                   continue;
-            i++;
             str.append(localizeDigit(c));
         }
 

@@ -118,10 +118,8 @@ public class HoroscopeFirebaseMessagingService extends FirebaseMessagingService 
 
         Notification notification = builder.build();
 
-        // The counter is per service instance, so it restarts at 1 when the service is recreated
-        // and the notification may overwrite an earlier one.
-        manager.notify(notificationId, notification);
-        notificationId++;
+        // Shares the static counter with user messages, so neither replaces the other.
+        manager.notify(staticNotificationId++, notification);
     }
 
     private void showUserNotification(String text) {
@@ -165,8 +163,7 @@ public class HoroscopeFirebaseMessagingService extends FirebaseMessagingService 
         // Replaces every flag the builder set with auto-cancel alone.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-        // Static counter starts at 0 and is shared by all instances, separate from notificationId,
-        // so user ids can collide with daily ids (for example, both 1).
+        // Static counter starts at 0 and is shared by all instances and by daily notifications.
         notificationManager.notify(staticNotificationId++, notification);
     }
 

@@ -235,6 +235,8 @@ public class DetailFragment extends BaseFragment {
         // rootView is kept in a field because setupViews may run later, from the sync event,
         // rather than inside this method.
         rootView = inflater.inflate(R.layout.fragment_details, container, false);
+        // Registered for the view's whole life, so a sync that ends while paused still builds the pages.
+        EventBus.getDefault().register(this);
 
         MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
@@ -334,11 +336,12 @@ public class DetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        showProgress(false, null);
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -349,7 +352,6 @@ public class DetailFragment extends BaseFragment {
         setToolbarTitle((String) null);
         setActionBarVisible(false);
         refreshMenu();
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

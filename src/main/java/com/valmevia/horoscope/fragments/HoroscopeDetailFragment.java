@@ -97,6 +97,14 @@ public class HoroscopeDetailFragment extends BaseFragment {
             endDate = Calendar.getInstance();
             endDate.set(Calendar.DAY_OF_YEAR, day_offset + 6);
 
+            // Days before the year's first week belong to the last week of the year before.
+            if (weekNumber == 0) {
+                Calendar lastYearEnd = (Calendar) calendar.clone();
+                lastYearEnd.add(Calendar.DAY_OF_YEAR, -calendar.get(Calendar.DAY_OF_YEAR));
+                weekNumber = (lastYearEnd.get(Calendar.DAY_OF_YEAR)
+                        - getWeekdayIndex(lastYearEnd) + 10) / 7;
+            }
+
             // Values above 52 wrap to 1, so the path never uses week 53; this runs after the dates
             // are computed from the unwrapped value.
             if(weekNumber>52){
@@ -155,6 +163,8 @@ public class HoroscopeDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView = layoutInflater.inflate(R.layout.fragment_in_detail, viewGroup, false);
+        // Registered for the view's whole life, so a download that ends while paused still shows.
+        EventBus.getDefault().register(this);
 
         fragmentNameView = (TextView) rootView.findViewById(R.id.fragment_in_detail_fragment_name);
         signDetailView = (TextView) rootView.findViewById(R.id.fragment_in_detail_sign_detail);
@@ -261,10 +271,12 @@ public class HoroscopeDetailFragment extends BaseFragment {
                     WeekRange weekRange = new WeekRange();
                     weekRange.computeWeek(calendar);
 
-                    // Every week except 52 steps back seven days before the path year is
-                    // formatted.
+                    // The path year is that of the week's last day, or for week 52 of its first
+                    // day, which may fall in the year before.
                     if (weekRange.weekNumber != 52) {
-                        offsetMillis = -7 * 24 * 60 * 60 * 1000l;
+                        offsetMillis = LocaleUtils.currentTimeMillis() - weekRange.endDate.getTimeInMillis();
+                    } else {
+                        offsetMillis = LocaleUtils.currentTimeMillis() - weekRange.startDate.getTimeInMillis();
                     }
                     basePath = "/yyyy/" + String.format("%02d", weekRange.weekNumber) + "/";
                     pathFormat = new SimpleDateFormat(basePath);
@@ -311,18 +323,18 @@ public class HoroscopeDetailFragment extends BaseFragment {
                     // offset subtracted from now; yesterday always uses 1 day.
                     if (!this.period.equals(getActivity().getString(R.string.yesterday))) {
                         showShare = false;
-                        basePath = "/yyyy/" + String.format("%02d", currentMonth + 1) + "/dd/";
+                        basePath = "/yyyy/MM/dd/";
                         pathFormat = new SimpleDateFormat(basePath);
-                        fileNameFormatString = "yyyy_" + String.format("%02d", currentMonth + 1) + "_dd";
+                        fileNameFormatString = "yyyy_MM_dd";
                         fileNameFormat = new SimpleDateFormat(fileNameFormatString);
                         period = "daily";
                         dayOffset = dayOffset;
                         offsetMillis = 24 * 60 * 60 * 1000l * dayOffset;
                     } else {
                         showShare = false;
-                        basePath = "/yyyy/" + String.format("%02d", currentMonth + 1) + "/dd/";
+                        basePath = "/yyyy/MM/dd/";
                         pathFormat = new SimpleDateFormat(basePath);
-                        fileNameFormatString = "yyyy_" + String.format("%02d", currentMonth + 1) + "_dd";
+                        fileNameFormatString = "yyyy_MM_dd";
                         fileNameFormat = new SimpleDateFormat(fileNameFormatString);
                         period = "daily";
                         dayOffset = 1;
@@ -414,17 +426,15 @@ public class HoroscopeDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Unregistering here pairs with registering in onResume, so events arrive only while
-        // resumed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with registering in onCreateView.
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
         refresh(null);
     }
 

@@ -35,16 +35,12 @@ public class SplashFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The view and the task are created only on a first start; after a restore with saved
-        // state this returns a null view and no task starts.
-        if (savedInstanceState == null) {
+        // The view and the task are created on every start, a restore with saved state included.
+        System.out.println("----fragment---");
+        splashView = inflater.inflate(R.layout.fragment_splash_layout, container, false);
 
-            System.out.println("----fragment---");
-            splashView = inflater.inflate(R.layout.fragment_splash_layout, container, false);
-
-            // Start async task
-            new SplashTask().execute();
-        }
+        // Start async task
+        new SplashTask().execute();
 
         return splashView;
     }

@@ -168,9 +168,8 @@ public class WhatsMySignFragment extends BaseFragment {
             int remainingSeconds = (int) Math.abs(latInSeconds % 3600);
             int latInMin = (int) (remainingSeconds / 60);
             int latInSec = (int) (remainingSeconds % 60);
-            // Hemisphere is read from the truncated degrees, so a value between -1 and 0 (e.g.
-            // -0.5) truncates to 0 and is reported as N or E.
-            if (latInDegrees >= 0) {
+            // Hemisphere is read from the seconds, as the truncated degrees are 0 between -1 and 0.
+            if (latInSeconds >= 0) {
                 latDirection = "N";
             } else {
                 latDirection = "S";
@@ -183,7 +182,7 @@ public class WhatsMySignFragment extends BaseFragment {
             remainingSeconds = (int) Math.abs(lonInSeconds % 3600);
             int lonInMin = (int) (remainingSeconds / 60);
             int lonInSec = (int) (remainingSeconds % 60);
-            if (lonInDegrees >= 0) {
+            if (lonInSeconds >= 0) {
                 lonDirection = "E";
             } else {
                 lonDirection = "W";

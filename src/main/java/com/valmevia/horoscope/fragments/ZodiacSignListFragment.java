@@ -111,10 +111,9 @@ public class ZodiacSignListFragment  extends BaseFragment {
         whatsMySignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The bundle built here is not passed on: showFragment gets null.
                 Bundle args=new Bundle();
                 args.putString("fragment_operation_mode", WhatsMySignFragment.WhatsMySignOperationMode.FRAGMENT_OPERATION_MODE_NORMAL.name());
-                showFragment(WhatsMySignFragment.class.getSimpleName(), true, null);
+                showFragment(WhatsMySignFragment.class.getSimpleName(), true, args);
             }
         });
 

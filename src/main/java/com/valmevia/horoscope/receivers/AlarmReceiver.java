@@ -1,6 +1,7 @@
 package com.valmevia.horoscope.receivers;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -54,8 +56,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int colorId = PreferenceStore.getInt(PreferenceKey.PREF_CONSTANTS_GET_COLOR_ID.name(), R.color.default_color);
 
-        // No channel id is given here, so on Android O and later the notification has no channel.
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        String channelName = context.getString(R.string.default_notification_channel_title);
+        String channelId = context.getString(R.string.default_notification_channel_id);
+
+        // Channels only exist from API 26; creating one with an existing id just reuses it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            manager.createNotificationChannel(channel);
+        }
+
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(iconRes);
         builder.setContentTitle(ZodiacSign.getLocalizedName(ZodiacSign.valueOf(selectedZodiacSign)));
         builder.setContentText(CommonStrings.viewHoroscopePrompt[position]);

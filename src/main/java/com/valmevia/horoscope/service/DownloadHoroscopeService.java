@@ -157,8 +157,12 @@ public class DownloadHoroscopeService extends IntentService {
                 EventBus.getDefault().post(new EmptyHolder());
             }else {
                 EmptyHolder temp = new EmptyHolder();
-                // Throws NumberFormatException if the body is not a plain long.
-                PreferenceStore.putLong(PreferenceKey.PREF_CONSTANTS_LAST_TIMESTAMP_KNOWN.name(), Long.parseLong(body));
+                // A body that is not a plain long, once trimmed, stores nothing; the event still goes out.
+                try {
+                    PreferenceStore.putLong(PreferenceKey.PREF_CONSTANTS_LAST_TIMESTAMP_KNOWN.name(), Long.parseLong(body.trim()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 EventBus.getDefault().post(temp);
             }
         }

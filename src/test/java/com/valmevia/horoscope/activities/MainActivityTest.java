@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -186,6 +189,24 @@ public class MainActivityTest {
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);
         }
+    }
+
+    @Test
+    public void starsBlinkAgainAtEachEndUntilTheirAnimationIsCleared() {
+        MainActivity activity = home();
+        View star = null;
+        for (int id : new int[] {R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5,
+                R.id.star6, R.id.star7, R.id.star8, R.id.star9, R.id.star10}) { // the fastest
+            View next = activity.findViewById(id);
+            if (star == null || next.getAnimation().getDuration() < star.getAnimation().getDuration()) star = next;
+        }
+        Animation blink = star.getAnimation();
+        long end = SystemClock.uptimeMillis() + 2 * blink.getDuration() + 500; // both its cycles
+        while (SystemClock.uptimeMillis() < end) AppDriver.drawFrames(activity);
+        assertSame(blink, star.getAnimation());
+        star.clearAnimation();
+        AppDriver.drawFrames(activity);
+        assertNull(star.getAnimation());
     }
 
     @Test

@@ -31,6 +31,13 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -176,6 +183,57 @@ public class ReadingTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         settle();
         assertEquals(D + 1, pager(detail).getCurrentItem());
+    }
+
+    @Test
+    public void aTimeAndTextArrivingWhilePausedShowOnReturn() throws Exception {
+        put(day(0, TODAY), "\"Stars align\"");
+        knownTime(7);
+        homeTab(0).getView().findViewById(R.id.imageview_leo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DetailFragment detail = (DetailFragment) AppDriver.shown(activity);
+        AppDriver.pause(activity); // the user leaves while the time is fetched
+        settle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Stars align", horoscope(detail, D));
+    }
+
+    @Test
+    public void serverTimeWithATrailingNewlineIsStored() throws Exception {
+        server.stop();
+        HttpServer time = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
+        time.createContext("/time", exchange -> {
+            byte[] body = "1234567\n".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        time.start();
+        try {
+            knownTime(7);
+            openLeo(0);
+            assertEquals(1234567L, PreferenceStore.getLong(PREF_CONSTANTS_LAST_TIMESTAMP_KNOWN.name(), 0));
+        } finally {
+            time.stop(0);
+            server = ContentServer.start(8089, "localsecret");
+        }
+    }
+
+    @Test
+    public void earlyJanuaryDaysBeforeWeekOneAreInTheLastWeekOfTheYearBefore() throws Exception {
+        Class<?> type = Class.forName(HoroscopeDetailFragment.class.getName() + "$WeekRange");
+        Constructor<?> make = type.getDeclaredConstructor(HoroscopeDetailFragment.class);
+        make.setAccessible(true);
+        Object range = make.newInstance(new HoroscopeDetailFragment());
+        Method compute = type.getMethod("computeWeek", Calendar.class);
+        compute.setAccessible(true);
+        // 2 January 2028 ends the 52nd week of 2027; 2 January 2027 ends 2026's 53rd, which the server calls week 1
+        for (int[] yearWeek : new int[][] {{2028, 52}, {2027, 1}}) {
+            compute.invoke(range, new GregorianCalendar(yearWeek[0], Calendar.JANUARY, 2));
+            assertEquals(yearWeek[1], (int) ReflectionHelpers.getField(range, "weekNumber"));
+        }
     }
 
     @Test

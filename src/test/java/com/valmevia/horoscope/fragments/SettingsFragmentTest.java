@@ -83,6 +83,7 @@ public class SettingsFragmentTest {
         assertEquals(getLocalizedName(ZODIAC_SIGN_LEO), shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(CommonStrings.viewHoroscopePrompt[MainActivity.languageIndex], shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(activity.getColor(R.color.default_color), shown.color);
+        assertEquals(activity.getString(R.string.default_notification_channel_id), shown.getChannelId());
         MainActivity opened = AppDriver.open(MainActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
         assertEquals(ZODIAC_SIGN_LEO.name(), AppDriver.shown(opened).getArguments().getString(HomeFragment.CLICK_ON_ZODIAC_KEY));
     }

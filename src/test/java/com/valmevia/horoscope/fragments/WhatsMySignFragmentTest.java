@@ -2,8 +2,10 @@ package com.valmevia.horoscope.fragments;
 
 import static com.valmevia.horoscope.R.id.*;
 import static com.valmevia.horoscope.common.ZodiacSign.*;
+import static com.valmevia.horoscope.preferences.PreferenceKey.PREF_CONSTANTS_IS_SET_REMINDER;
 import static com.valmevia.horoscope.preferences.PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.valmevia.horoscope.AppDriver;
 import com.valmevia.horoscope.R;
 import com.valmevia.horoscope.activities.MainActivity;
+import com.valmevia.horoscope.common.LocaleUtils;
 import com.valmevia.horoscope.preferences.PreferenceStore;
 
 import org.junit.Test;
@@ -125,6 +128,7 @@ public class WhatsMySignFragmentTest {
         assertEquals(ZODIAC_SIGN_CANCER.name(), shown().getArguments().getString(HomeFragment.CLICK_ON_ZODIAC_KEY));
         assertTrue(shown() instanceof DetailFragment);
 
+        LocaleUtils.setReminderEnabled(activity, false);
         AppDriver.openDrawerItem(activity, nav_settings);
         click(select_lunar_zodiac_sign);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(12); // the dialog's last entry
@@ -133,5 +137,6 @@ public class WhatsMySignFragmentTest {
         click(imageview_selected_sign);
         assertEquals(ZODIAC_SIGN_LIBRA.name(), stored());
         assertTrue(shown() instanceof SettingsFragment); // back where it was opened
+        assertFalse(PreferenceStore.getBoolean(PREF_CONSTANTS_IS_SET_REMINDER.name(), true)); // as the user set it
     }
 }

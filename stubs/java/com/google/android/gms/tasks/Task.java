@@ -1,16 +1,14 @@
 // Stand-in for a gms Task: every task made by these stand-ins is already done and successful, so complete-listeners run at once and failure-listeners never do.
 package com.google.android.gms.tasks;
 
-import android.app.Activity;
-
 public class Task<TResult> {
 
-    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         listener.onComplete(this);
         return this;
     }
 
-    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         return this;
     }
 }
