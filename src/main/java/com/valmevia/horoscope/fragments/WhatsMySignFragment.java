@@ -272,14 +272,14 @@ public class WhatsMySignFragment extends BaseFragment {
             hourOfDay = c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
             String monthName = CommonStrings.monthNames[MainActivity.languageIndex][month];
-            birthDateText.setOnClickListener(new ActionOneListener(this));
-            birthDateLabel.setOnClickListener(new ActionTwoListener(this));
+            birthDateText.setOnClickListener(new BirthDateClickListener(this));
+            birthDateLabel.setOnClickListener(new BirthDateLabelClickListener(this));
             long timeNow = c.getTimeInMillis();
             Date dateNow = new Date(timeNow);
-            birthTimeText.setOnClickListener(new ActionThreeListener(this));
-            birthTimeLabel.setOnClickListener(new ActionFourListener(this));
-            addressText.setOnClickListener(new ActionFiveListener(this));
-            addressLabel.setOnClickListener(new ActionSixListener(this));
+            birthTimeText.setOnClickListener(new BirthTimeClickListener(this));
+            birthTimeLabel.setOnClickListener(new BirthTimeLabelClickListener(this));
+            addressText.setOnClickListener(new BirthAddressClickListener(this));
+            addressLabel.setOnClickListener(new BirthAddressLabelClickListener(this));
         }
         return rootView;
     }

@@ -3,17 +3,17 @@ package com.valmevia.horoscope.fragments;
 import android.view.View;
 
 /**
- * Opens the date picker, the same as ActionOneListener.
+ * Opens the time picker.
  */
-class ActionTwoListener implements View.OnClickListener {
+class BirthTimeClickListener implements View.OnClickListener {
     final WhatsMySignFragment fragment;
 
-    ActionTwoListener(WhatsMySignFragment fragment) {
+    BirthTimeClickListener(WhatsMySignFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.showDatePicker();
+        fragment.showTimePicker();
     }
 }

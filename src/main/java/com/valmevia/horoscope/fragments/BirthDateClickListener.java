@@ -3,17 +3,17 @@ package com.valmevia.horoscope.fragments;
 import android.view.View;
 
 /**
- * Opens the place search.
+ * Opens the date picker.
  */
-class ActionFiveListener implements View.OnClickListener {
+class BirthDateClickListener implements View.OnClickListener {
     final WhatsMySignFragment fragment;
 
-    ActionFiveListener(WhatsMySignFragment fragment) {
+    BirthDateClickListener(WhatsMySignFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.launchPlaceSearch();
+        fragment.showDatePicker();
     }
 }

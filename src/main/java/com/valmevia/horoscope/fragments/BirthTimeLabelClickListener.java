@@ -3,12 +3,12 @@ package com.valmevia.horoscope.fragments;
 import android.view.View;
 
 /**
- * Opens the time picker, the same as ActionThreeListener.
+ * Opens the time picker, the same as BirthTimeClickListener.
  */
-class ActionFourListener implements View.OnClickListener {
+class BirthTimeLabelClickListener implements View.OnClickListener {
     final WhatsMySignFragment fragment;
 
-    ActionFourListener(WhatsMySignFragment fragment) {
+    BirthTimeLabelClickListener(WhatsMySignFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package com.valmevia.horoscope.fragments;
 import android.view.View;
 
 /**
- * Opens the date picker.
+ * Opens the date picker, the same as BirthDateClickListener.
  */
-class ActionOneListener implements View.OnClickListener {
+class BirthDateLabelClickListener implements View.OnClickListener {
     final WhatsMySignFragment fragment;
 
-    ActionOneListener(WhatsMySignFragment fragment) {
+    BirthDateLabelClickListener(WhatsMySignFragment fragment) {
         this.fragment = fragment;
     }
 

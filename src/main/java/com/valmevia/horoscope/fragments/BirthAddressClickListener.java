@@ -3,17 +3,17 @@ package com.valmevia.horoscope.fragments;
 import android.view.View;
 
 /**
- * Opens the time picker.
+ * Opens the place search.
  */
-class ActionThreeListener implements View.OnClickListener {
+class BirthAddressClickListener implements View.OnClickListener {
     final WhatsMySignFragment fragment;
 
-    ActionThreeListener(WhatsMySignFragment fragment) {
+    BirthAddressClickListener(WhatsMySignFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.showTimePicker();
+        fragment.launchPlaceSearch();
     }
 }

@@ -3,12 +3,12 @@ package com.valmevia.horoscope.fragments;
 import android.view.View;
 
 /**
- * Opens the place search, the same as ActionFiveListener.
+ * Opens the place search, the same as BirthAddressClickListener.
  */
-class ActionSixListener implements View.OnClickListener {
+class BirthAddressLabelClickListener implements View.OnClickListener {
     final WhatsMySignFragment fragment;
 
-    ActionSixListener(WhatsMySignFragment fragment) {
+    BirthAddressLabelClickListener(WhatsMySignFragment fragment) {
         this.fragment = fragment;
     }
 
