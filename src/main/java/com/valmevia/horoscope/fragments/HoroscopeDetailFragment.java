@@ -171,7 +171,7 @@ public class HoroscopeDetailFragment extends BaseFragment {
         horoscopeTextView = (TextView) rootView.findViewById(R.id.fragment_in_detail_textview);
         horoscopeTextView.setText("Loading....");
         shareLayout = (LinearLayout) rootView.findViewById(R.id.fragment_in_detail_horoscope_share);
-        shareLayout.setOnClickListener(new ClickListener(this));
+        shareLayout.setOnClickListener(new ShareHoroscopeClickListener(this));
 
         Bundle args = getArguments();
         if (args != null) {

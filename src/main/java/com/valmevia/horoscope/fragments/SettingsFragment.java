@@ -48,7 +48,7 @@ public class SettingsFragment extends BaseFragment {
             // valueOf throws if the stored text is not a ZodiacSign constant name; when nothing is
             // stored, the unknown sign's name is used.
             lunarZodiacView.setBottomString(ZodiacSign.getDisplayName(ZodiacSign.valueOf(PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(), ZODIAC_SIGN_UNKNOWN.name()))));
-            lunarZodiacView.setOnClickListener(new ShareClickListener(this));
+            lunarZodiacView.setOnClickListener(new LunarZodiacClickListener(this));
 
 
             String colorName =PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_COLOR.name(), "Default");

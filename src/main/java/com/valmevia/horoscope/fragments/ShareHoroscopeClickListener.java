@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends a click on its view to the fragment's share action.
  */
-class ClickListener implements View.OnClickListener {
+class ShareHoroscopeClickListener implements View.OnClickListener {
     final HoroscopeDetailFragment fragment;
 
-    ClickListener(HoroscopeDetailFragment fragment) {
+    ShareHoroscopeClickListener(HoroscopeDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the settings fragment's sign dialog on click.
  */
-class ShareClickListener implements View.OnClickListener {
+class LunarZodiacClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    ShareClickListener(SettingsFragment fragment) {
+    LunarZodiacClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
