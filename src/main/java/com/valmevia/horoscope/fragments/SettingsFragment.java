@@ -89,22 +89,22 @@ public class SettingsFragment extends BaseFragment {
                 .setTitle(getString(R.string.select_your_lunar_zodiac));
         // Twelve signs at positions 0 to 11 plus one prompt at 12; ZodiacDialogClickListener
         // depends on this order.
-        ColorOption[] items = new ColorOption[13];
-        items[0] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_ARIES), R.drawable.ic_aries);
-        items[1] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_TAURUS), R.drawable.ic_taurus);
-        items[2] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_GEMINI), R.drawable.ic_gemini);
-        items[3] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_CANCER), R.drawable.ic_cancer);
-        items[4] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_LEO), R.drawable.ic_leo);
-        items[5] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_VIRGO), R.drawable.ic_virgo);
-        items[6] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_LIBRA), R.drawable.ic_libra);
-        items[7] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_SCORPIO), R.drawable.ic_scorpio);
-        items[8] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_SAGITTARIUS), R.drawable.ic_sagittarius);
-        items[9] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_CAPRICORN), R.drawable.ic_capricon);
-        items[10] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_AQUARIUS), R.drawable.ic_aquarius);
-        items[11] = new ColorOption(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_PISCES), R.drawable.ic_pisces);
+        ZodiacSelectorItem[] items = new ZodiacSelectorItem[13];
+        items[0] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_ARIES), R.drawable.ic_aries);
+        items[1] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_TAURUS), R.drawable.ic_taurus);
+        items[2] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_GEMINI), R.drawable.ic_gemini);
+        items[3] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_CANCER), R.drawable.ic_cancer);
+        items[4] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_LEO), R.drawable.ic_leo);
+        items[5] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_VIRGO), R.drawable.ic_virgo);
+        items[6] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_LIBRA), R.drawable.ic_libra);
+        items[7] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_SCORPIO), R.drawable.ic_scorpio);
+        items[8] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_SAGITTARIUS), R.drawable.ic_sagittarius);
+        items[9] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_CAPRICORN), R.drawable.ic_capricon);
+        items[10] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_AQUARIUS), R.drawable.ic_aquarius);
+        items[11] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_PISCES), R.drawable.ic_pisces);
 
         // Last entry lets the user find out the sign
-        items[12] = new ColorOption(this, CommonStrings.checkSignPromptMarathi[MainActivity.languageIndex], R.drawable.ic_moon_outline);
+        items[12] = new ZodiacSelectorItem(this, CommonStrings.checkSignPromptMarathi[MainActivity.languageIndex], R.drawable.ic_moon_outline);
         ZodiacSelectorAdapter adapter = new ZodiacSelectorAdapter(this, getActivity(), android.R.layout.select_dialog_item, android.R.id.text1, items, items);
         new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.select_your_lunar_zodiac))

@@ -14,11 +14,11 @@ import com.valmevia.horoscope.R;
  * Shows each entry as a label beside an image; the list is the one passed as itemsIn, so its
  * length must match the objects given to the superclass or positions can run past its end.
  */
-class ZodiacSelectorAdapter extends ArrayAdapter<ColorOption> {
-    final ColorOption[] items;
+class ZodiacSelectorAdapter extends ArrayAdapter<ZodiacSelectorItem> {
+    final ZodiacSelectorItem[] items;
     final SettingsFragment fragment;
 
-    ZodiacSelectorAdapter(SettingsFragment settingsFragment, Context context, int resource, int textViewResourceId, ColorOption[] objects, ColorOption[] itemsIn) {
+    ZodiacSelectorAdapter(SettingsFragment settingsFragment, Context context, int resource, int textViewResourceId, ZodiacSelectorItem[] objects, ZodiacSelectorItem[] itemsIn) {
         super(context, resource, textViewResourceId, objects);
         fragment = settingsFragment;
         items = itemsIn;
@@ -37,7 +37,7 @@ class ZodiacSelectorAdapter extends ArrayAdapter<ColorOption> {
         textView.setText(items[position].label);
         ImageView imageView = (ImageView)convertView.findViewById(R.id.zodiac_selector_item_image);
 
-        imageView.setImageResource(items[position].colorValue);
+        imageView.setImageResource(items[position].iconRes);
         return convertView;
     }
 
