@@ -34,14 +34,14 @@ public class CommonStrings {
      * Positions 1 and 2 are empty strings, so Hindi and Gujarati display blank text for this
      * prompt; the same holds for every array below with empty middle entries.
      */
-    public static String checkSignPromptMarathi[] = {
+    public static String checkSignPrompt[] = {
             "चंद्रराशी जाणण्यासाठी इथे क्लिक करा",
             "",
             "",
             "What's my sign"
     };
 
-    public static String checkSignPromptMarathiAlt[] = {
+    public static String checkSignPromptAlt[] = {
             "तुमची चंद्रराशी जाणून घेण्यासाठी इथे क्लिक करा",
             "",
             "",

@@ -120,7 +120,7 @@ public class DailyFragment extends BaseFragment {
         setSignClickListener(ZodiacSign.ZODIAC_SIGN_AQUARIUS, rootView, R.id.imageview_aquarius);
         setSignClickListener(ZodiacSign.ZODIAC_SIGN_PISCES, rootView, R.id.imageview_pisces);
         whatsMySignButton = (Button) rootView.findViewById(R.id.button_whats_my_sign);
-        whatsMySignButton.setText(CommonStrings.checkSignPromptMarathiAlt[MainActivity.languageIndex]);
+        whatsMySignButton.setText(CommonStrings.checkSignPromptAlt[MainActivity.languageIndex]);
         whatsMySignButton.setOnClickListener( new SignButtonListener(this));
         return rootView;
     }

@@ -57,13 +57,13 @@ public class SettingsFragment extends BaseFragment {
             colorView.setOnClickListener(new TwoLineColorClickListener(this));
 
 
-            String patternId =PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_PATTERN.name(), PatternType.pattern_none.name());
+            String patternName =PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_PATTERN.name(), PatternType.pattern_none.name());
             patternView = (TwoLineTextView) rootView.findViewById(R.id.select_pattern_two_line_textview);
             // Turns a stored name into a label, for example "pattern_none" becomes "none" and then
             // "None"; an empty result after stripping would make substring throw.
-            patternId = patternId.replace("pattern_", "").toLowerCase();
-            patternId = patternId.substring(0,1).toUpperCase() + patternId.substring(1);
-            patternView.setBottomString(patternId);
+            patternName = patternName.replace("pattern_", "").toLowerCase();
+            patternName = patternName.substring(0,1).toUpperCase() + patternName.substring(1);
+            patternView.setBottomString(patternName);
             patternView.setOnClickListener(new PatternClickListener(this));
 
 
@@ -104,7 +104,7 @@ public class SettingsFragment extends BaseFragment {
         items[11] = new ZodiacSelectorItem(this, ZodiacSign.getDisplayName(ZODIAC_SIGN_PISCES), R.drawable.ic_pisces);
 
         // Last entry lets the user find out the sign
-        items[12] = new ZodiacSelectorItem(this, CommonStrings.checkSignPromptMarathi[MainActivity.languageIndex], R.drawable.ic_moon_outline);
+        items[12] = new ZodiacSelectorItem(this, CommonStrings.checkSignPrompt[MainActivity.languageIndex], R.drawable.ic_moon_outline);
         ZodiacSelectorAdapter adapter = new ZodiacSelectorAdapter(this, getActivity(), android.R.layout.select_dialog_item, android.R.id.text1, items, items);
         new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.select_your_lunar_zodiac))
@@ -130,10 +130,10 @@ public class SettingsFragment extends BaseFragment {
 
         // The default here is MainActivity.DEFAULT_PATTERN, while onCreateView uses pattern_none,
         // so the label with nothing stored can differ between the two.
-        String patternId =PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_PATTERN.name(), MainActivity.DEFAULT_PATTERN);
-        patternId = patternId.replace("pattern_", "").toLowerCase();
-        patternId = patternId.substring(0,1).toUpperCase() + patternId.substring(1);
-        patternView.setBottomString(patternId);
+        String patternName =PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_PATTERN.name(), MainActivity.DEFAULT_PATTERN);
+        patternName = patternName.replace("pattern_", "").toLowerCase();
+        patternName = patternName.substring(0,1).toUpperCase() + patternName.substring(1);
+        patternView.setBottomString(patternName);
 
         // Calls the static valueOf through a constant; it behaves like ZodiacSign.valueOf and
         // throws the same way on an unknown name.

@@ -15,7 +15,7 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        LocaleUtils.setReminderEnabled(fragment.getActivity(), z);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        LocaleUtils.setReminderEnabled(fragment.getActivity(), isChecked);
     }
 }

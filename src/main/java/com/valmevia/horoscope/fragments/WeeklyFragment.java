@@ -52,28 +52,28 @@ public class WeeklyFragment extends BaseFragment {
         textviewGemini.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_GEMINI.ordinal()]);
 
 
-        TextView textviewcCcer = view.findViewById(R.id.textview_cancer);
-        textviewcCcer.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_CANCER.ordinal()]);
+        TextView textviewCancer = view.findViewById(R.id.textview_cancer);
+        textviewCancer.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_CANCER.ordinal()]);
 
 
         TextView textviewLeo = view.findViewById(R.id.textview_leo);
         textviewLeo.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_LEO.ordinal()]);
 
 
-        TextView textviewtVirgo = view.findViewById(R.id.textview_virgo);
-        textviewtVirgo.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_VIRGO.ordinal()]);
+        TextView textviewVirgo = view.findViewById(R.id.textview_virgo);
+        textviewVirgo.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_VIRGO.ordinal()]);
 
 
         TextView textviewLibra = view.findViewById(R.id.textview_libra);
         textviewLibra.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_LIBRA.ordinal()]);
 
 
-        TextView textviewcScorprio = view.findViewById(R.id.textview_scorpio);
-        textviewcScorprio.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_SCORPIO.ordinal()]);
+        TextView textviewScorpio = view.findViewById(R.id.textview_scorpio);
+        textviewScorpio.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_SCORPIO.ordinal()]);
 
 
-        TextView textviewcSagittarius = view.findViewById(R.id.textview_sagittarius);
-        textviewcSagittarius.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_SAGITTARIUS.ordinal()]);
+        TextView textviewSagittarius = view.findViewById(R.id.textview_sagittarius);
+        textviewSagittarius.setText(CommonStrings.zodiacSignNames[MainActivity.languageIndex][ZodiacSign.ZODIAC_SIGN_SAGITTARIUS.ordinal()]);
 
 
         TextView textviewCapricorn = view.findViewById(R.id.textview_capricorn);
@@ -103,7 +103,7 @@ public class WeeklyFragment extends BaseFragment {
 
         whatsMySignButton = view.findViewById(R.id.button_whats_my_sign);
         // The button text comes from the same language-indexed tables as the sign names.
-        whatsMySignButton.setText(CommonStrings.checkSignPromptMarathiAlt[MainActivity.languageIndex]);
+        whatsMySignButton.setText(CommonStrings.checkSignPromptAlt[MainActivity.languageIndex]);
         whatsMySignButton.setOnClickListener(new WhatsMySignClickListener(this));
 
         return view;

@@ -13,7 +13,7 @@ import com.valmevia.horoscope.base.BaseFragment;
 import com.valmevia.horoscope.common.ZodiacSign;
 
 import static com.valmevia.horoscope.activities.MainActivity.languageIndex;
-import static com.valmevia.horoscope.common.CommonStrings.checkSignPromptMarathiAlt;
+import static com.valmevia.horoscope.common.CommonStrings.checkSignPromptAlt;
 import static com.valmevia.horoscope.common.CommonStrings.selectSignFirstMessage;
 import static com.valmevia.horoscope.common.CommonStrings.zodiacSignNames;
 import static com.valmevia.horoscope.common.ZodiacSign.ZODIAC_SIGN_AQUARIUS;
@@ -107,7 +107,7 @@ public class ZodiacSignListFragment  extends BaseFragment {
         bindSignClick(ZODIAC_SIGN_PISCES, rootView, R.id.imageview_pisces);
 
         whatsMySignButton = (Button)rootView.findViewById(R.id.button_whats_my_sign);
-        whatsMySignButton.setText(checkSignPromptMarathiAlt[languageIndex]);
+        whatsMySignButton.setText(checkSignPromptAlt[languageIndex]);
         whatsMySignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
