@@ -92,9 +92,7 @@ class ColorChooserTouchListener implements RecyclerView.OnItemTouchListener {
 
             } else {
                 String selectedPatternName = activity.patternLabels.get(activity.pendingPosition);
-                // The patterns list holds PatternType values; any other type there throws
-                // ClassCastException.
-                PatternType selectPatternType = (PatternType) activity.patterns.get(activity.pendingPosition);
+                PatternType selectPatternType = activity.patterns.get(activity.pendingPosition);
 
                 PreferenceStore.put(
                         PreferenceKey.PREF_CONSTANTS_SELECTED_PATTERN.name(),

@@ -130,7 +130,7 @@ public class DailyFragment extends BaseFragment {
         switch (operationMode){
             case FRAGMENT_OPERATION_MODE_NORMAL:
                 setDrawerEnabled(true);
-                setToolbarTitle((String) null);
+                setToolbarTitle(null);
                 break;
             case FRAGMENT_OPERATION_MODE_ZODIAC_SELECTOR:
                 // If the stored sign no longer matches this fragment's selectedSign (still UNKNOWN

@@ -349,7 +349,7 @@ public class DetailFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         setActionBarVisible(false);
-        setToolbarTitle((String) null);
+        setToolbarTitle(null);
         setActionBarVisible(false);
         refreshMenu();
     }

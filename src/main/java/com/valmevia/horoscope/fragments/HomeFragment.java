@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         setActionBarVisible(true);
-        setToolbarTitle((String) null);
+        setToolbarTitle(null);
     }
 
     /**

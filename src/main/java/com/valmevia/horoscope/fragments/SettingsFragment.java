@@ -135,9 +135,7 @@ public class SettingsFragment extends BaseFragment {
         patternName = patternName.substring(0,1).toUpperCase() + patternName.substring(1);
         patternView.setBottomString(patternName);
 
-        // Calls the static valueOf through a constant; it behaves like ZodiacSign.valueOf and
-        // throws the same way on an unknown name.
-        lunarZodiacView.setBottomString(ZodiacSign.getDisplayName(ZODIAC_SIGN_UNKNOWN.valueOf(PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(), ZODIAC_SIGN_UNKNOWN.name()))));
+        lunarZodiacView.setBottomString(ZodiacSign.getDisplayName(ZodiacSign.valueOf(PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(), ZODIAC_SIGN_UNKNOWN.name()))));
 
     }
 

@@ -113,7 +113,7 @@ public class WeeklyFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Cleared on every resume so the title set by another fragment does not remain.
-        setToolbarTitle((String) null);
+        setToolbarTitle(null);
     }
 
     /**

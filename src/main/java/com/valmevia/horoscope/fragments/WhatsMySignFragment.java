@@ -166,8 +166,8 @@ public class WhatsMySignFragment extends BaseFragment {
             // The remainder takes the sign of the value, so abs is needed for the minutes and
             // seconds of southern or western coordinates.
             int remainingSeconds = (int) Math.abs(latInSeconds % 3600);
-            int latInMin = (int) (remainingSeconds / 60);
-            int latInSec = (int) (remainingSeconds % 60);
+            int latInMin = remainingSeconds / 60;
+            int latInSec = remainingSeconds % 60;
             // Hemisphere is read from the seconds, as the truncated degrees are 0 between -1 and 0.
             if (latInSeconds >= 0) {
                 latDirection = "N";
@@ -180,8 +180,8 @@ public class WhatsMySignFragment extends BaseFragment {
             lonInSeconds = Math.round(lonInSeconds);
             int lonInDegrees = (int) (lonInSeconds / 3600);
             remainingSeconds = (int) Math.abs(lonInSeconds % 3600);
-            int lonInMin = (int) (remainingSeconds / 60);
-            int lonInSec = (int) (remainingSeconds % 60);
+            int lonInMin = remainingSeconds / 60;
+            int lonInSec = remainingSeconds % 60;
             if (lonInSeconds >= 0) {
                 lonDirection = "E";
             } else {
