@@ -765,12 +765,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         positiveButton.setText(CommonStrings.yesLabel[CommonStrings.Language.LANGUAGE_ENGLISH.ordinal()]);
         int colorId = PreferenceStore.getInt(PreferenceKey.PREF_CONSTANTS_GET_COLOR_ID.name(), R.color.default_color);
         positiveButton.setTextColor(getResources().getColor(colorId));
-        final DialogDismissFinishListener positiveDialogClickListener = new DialogDismissFinishListener(MainActivity.this, dialog);
-        positiveButton.setOnClickListener(positiveDialogClickListener);
+        positiveButton.setOnClickListener(new DialogDismissFinishListener(MainActivity.this, dialog));
         final Button negativeButton = (Button) dialog.findViewById(R.id.button_no);
         negativeButton.setText(CommonStrings.noLabel[CommonStrings.Language.LANGUAGE_ENGLISH.ordinal()]);
-        final DialogDismissListener negativeDialogClickListener = new DialogDismissListener(MainActivity.this, dialog);
-        negativeButton.setOnClickListener(negativeDialogClickListener);
+        negativeButton.setOnClickListener(new DialogDismissListener(MainActivity.this, dialog));
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.show();

@@ -160,14 +160,11 @@ public class LocaleUtils {
      * left unchanged and a toast is shown instead.
      */
     public static void setReminderEnabled(Context context, boolean isChecked) {
-        String name = PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name();
-        String sign = PreferenceStore.getString(name, ZodiacSign.ZODIAC_SIGN_UNKNOWN.name());
+        String sign = PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_SIGN.name(), ZodiacSign.ZODIAC_SIGN_UNKNOWN.name());
         // valueOf throws IllegalArgumentException if the stored text does not match a ZodiacSign
         // constant.
-        ZodiacSign sign1 = ZodiacSign.valueOf(sign);
-        if (sign1 != ZodiacSign.ZODIAC_SIGN_UNKNOWN) {
-            PreferenceKey key = PreferenceKey.PREF_CONSTANTS_IS_SET_REMINDER;
-            PreferenceStore.putBoolean(key.name(), isChecked);
+        if (ZodiacSign.valueOf(sign) != ZodiacSign.ZODIAC_SIGN_UNKNOWN) {
+            PreferenceStore.putBoolean(PreferenceKey.PREF_CONSTANTS_IS_SET_REMINDER.name(), isChecked);
             scheduleReminder(context, isChecked);
         } else {
             Toast.makeText(context, "Please select your sign first to set Notification.", Toast.LENGTH_SHORT).show();

@@ -156,14 +156,13 @@ public class DownloadHoroscopeService extends IntentService {
             if(TextUtils.isEmpty(body)){
                 EventBus.getDefault().post(new EmptyHolder());
             }else {
-                EmptyHolder temp = new EmptyHolder();
                 // A body that is not a plain long, once trimmed, stores nothing; the event still goes out.
                 try {
                     PreferenceStore.putLong(PreferenceKey.PREF_CONSTANTS_LAST_TIMESTAMP_KNOWN.name(), Long.parseLong(body.trim()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().post(temp);
+                EventBus.getDefault().post(new EmptyHolder());
             }
         }
     }
