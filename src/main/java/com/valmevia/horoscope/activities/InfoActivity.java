@@ -120,7 +120,7 @@ public class InfoActivity extends Activity {
 
             rootLayout.getRootView().setBackgroundColor(getResources().getColor(currentColorId));
             // Navigation and status bar colors can only be set from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 getWindow().setNavigationBarColor(getResources().getColor(currentColorId));
                 getWindow().setStatusBarColor(getResources().getColor(currentColorId));

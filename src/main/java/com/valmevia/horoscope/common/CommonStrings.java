@@ -2,6 +2,8 @@ package com.valmevia.horoscope.common;
 
 import com.valmevia.horoscope.activities.MainActivity;
 
+import java.util.Calendar;
+
 /**
  * Holds every user-facing string as arrays indexed by a language position that follows the
  * Language enum order: 0 Marathi, 1 Hindi, 2 Gujarati, 3 English. Each per-language array must
@@ -249,13 +251,13 @@ public class CommonStrings {
     public static String weekdayName(int dayOfWeek) {
         // The language comes from MainActivity.languageIndex, not from LocaleUtils.language, so
         // the two must agree for consistent output.
-        return dayOfWeek == 1 ? CommonStrings.sundayNames[MainActivity.languageIndex] :
-               dayOfWeek == 2 ? CommonStrings.mondayNames[MainActivity.languageIndex] :
-               dayOfWeek == 3 ? CommonStrings.tuesdayNames[MainActivity.languageIndex] :
-               dayOfWeek == 4 ? CommonStrings.wednesdayNames[MainActivity.languageIndex] :
-               dayOfWeek == 5 ? CommonStrings.thursdayNames[MainActivity.languageIndex] :
-               dayOfWeek == 6 ? CommonStrings.fridayNames[MainActivity.languageIndex] :
-               dayOfWeek == 7 ? CommonStrings.saturdayNames[MainActivity.languageIndex] : "";
+        return dayOfWeek == Calendar.SUNDAY ? CommonStrings.sundayNames[MainActivity.languageIndex] :
+               dayOfWeek == Calendar.MONDAY ? CommonStrings.mondayNames[MainActivity.languageIndex] :
+               dayOfWeek == Calendar.TUESDAY ? CommonStrings.tuesdayNames[MainActivity.languageIndex] :
+               dayOfWeek == Calendar.WEDNESDAY ? CommonStrings.wednesdayNames[MainActivity.languageIndex] :
+               dayOfWeek == Calendar.THURSDAY ? CommonStrings.thursdayNames[MainActivity.languageIndex] :
+               dayOfWeek == Calendar.FRIDAY ? CommonStrings.fridayNames[MainActivity.languageIndex] :
+               dayOfWeek == Calendar.SATURDAY ? CommonStrings.saturdayNames[MainActivity.languageIndex] : "";
     }
 
     /**

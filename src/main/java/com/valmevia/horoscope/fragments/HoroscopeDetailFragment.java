@@ -3,6 +3,7 @@ package com.valmevia.horoscope.fragments;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -248,19 +249,19 @@ public class HoroscopeDetailFragment extends BaseFragment {
                     int year = calendar.get(Calendar.YEAR);
                     String dayName="";
                     int day = calendar.get(Calendar.DAY_OF_WEEK);
-                    if (day == 1) {
+                    if (day == Calendar.SUNDAY) {
                         dayName = sundayNames[languageIndex];
-                    } else if (day == 2) {
+                    } else if (day == Calendar.MONDAY) {
                         dayName = mondayNames[languageIndex];
-                    } else if (day == 3) {
+                    } else if (day == Calendar.TUESDAY) {
                         dayName = tuesdayNames[languageIndex];
-                    } else if (day == 4) {
+                    } else if (day == Calendar.WEDNESDAY) {
                         dayName = wednesdayNames[languageIndex];
-                    } else if (day == 5) {
+                    } else if (day == Calendar.THURSDAY) {
                         dayName = thursdayNames[languageIndex];
-                    } else if (day == 6) {
+                    } else if (day == Calendar.FRIDAY) {
                         dayName = fridayNames[languageIndex];
-                    } else if (day == 7) {
+                    } else if (day == Calendar.SATURDAY) {
                         dayName = saturdayNames[languageIndex];
                     }
                     // dayOffset was just set to 0, so today's daily horoscope uses no offset.
@@ -384,7 +385,7 @@ public class HoroscopeDetailFragment extends BaseFragment {
         // (86,400,000 ms) past the last known timestamp shows the incorrect-date message instead
         // of downloading.
         if(!FirebaseRemoteConfig.getInstance().getBoolean("trust_local_time")){
-            if (currentTimeMillis - lastTimestamp > 86400000) {
+            if (currentTimeMillis - lastTimestamp > DateUtils.DAY_IN_MILLIS) {
                 horoscopeTextView.setText(CommonStrings.incorrectDateMessage[languageIndex]);
             } else {
                 DownloadHoroscopeService.startDownload(getActivity(), jsonPath, fileName);
@@ -405,7 +406,7 @@ public class HoroscopeDetailFragment extends BaseFragment {
         long lastTimestamp = PreferenceStore.getLong(PreferenceKey.PREF_CONSTANTS_LAST_TIMESTAMP_KNOWN.name(), 0);
 
         if(!FirebaseRemoteConfig.getInstance().getBoolean("trust_local_time")){
-            if (currentTimeMillis - lastTimestamp > 86400000) {
+            if (currentTimeMillis - lastTimestamp > DateUtils.DAY_IN_MILLIS) {
                 horoscopeTextView.setText(CommonStrings.incorrectDateMessage[MainActivity.languageIndex]);
                 return;
             }
