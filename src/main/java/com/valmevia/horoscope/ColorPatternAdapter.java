@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmevia.horoscope.activities.MainActivity;
@@ -89,7 +90,7 @@ public class ColorPatternAdapter extends RecyclerView.Adapter<ColorPatternAdapte
             // In color mode every item also shows the saved pattern, so the user can see each
             // color with the current pattern.
             holder.nameView.setText(names.get(position));
-            holder.colorView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(
+            holder.colorView.setBackgroundColor(ContextCompat.getColor(
                     context,
                     ColorPalette.getColorRes(names.get(position))));
 
@@ -97,7 +98,7 @@ public class ColorPatternAdapter extends RecyclerView.Adapter<ColorPatternAdapte
             // that is not in PatternType.
             String selectedPatternString = PreferenceStore.getString(PreferenceKey.PREF_CONSTANTS_SELECTED_PATTERNS.name(), PatternType.pattern_none.name());
             if (!selectedPatternString.equals(PatternType.pattern_none.name())) {
-                holder.patternView.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(
+                holder.patternView.setBackgroundDrawable(ContextCompat.getDrawable(
                         context,
                         PatternDrawables.getDrawableRes(PatternType.valueOf(selectedPatternString))));
 
@@ -118,14 +119,14 @@ public class ColorPatternAdapter extends RecyclerView.Adapter<ColorPatternAdapte
             // pattern left from a reused holder.
             if(patterns.get(position) != PatternType.pattern_none)
             {
-                holder.patternView.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(
+                holder.patternView.setBackgroundDrawable(ContextCompat.getDrawable(
                         context,
                         PatternDrawables.getDrawableRes(patterns.get(position))));
-                holder.colorView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,CurrentColorId));
+                holder.colorView.setBackgroundColor(ContextCompat.getColor(context,CurrentColorId));
             }
             else
             {
-                holder.colorView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,CurrentColorId));
+                holder.colorView.setBackgroundColor(ContextCompat.getColor(context,CurrentColorId));
                 holder.patternView.setBackground(null);
             }
         }

@@ -2,6 +2,9 @@ package com.valmevia.horoscope;
 
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
+import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.valmevia.horoscope.preferences.PreferenceStore;
@@ -29,7 +32,7 @@ public class HoroscopeApplication extends SugarApp {
         // The super call must come first so the base context exists before MultiDex.install(this) uses
         // this application.
         super.attachBaseContext(base);
-        androidx.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -39,7 +42,7 @@ public class HoroscopeApplication extends SugarApp {
         // FirebaseApp is initialised before the crash reporter Fabric is set up, since that reporter
         // is passed a Crashlytics instance.
         FirebaseApp.initializeApp(this);
-        Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         // PreferenceStore is built once here, named after the package and private to the app, so
         // later static getInt and getString calls have a backing store.

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.orm.SugarRecord;
 import com.valmevia.horoscope.common.ColorPalette;
 import com.valmevia.horoscope.common.PatternType;
 import com.valmevia.horoscope.preferences.PreferenceKey;
@@ -109,7 +110,7 @@ class ColorChooserTouchListener implements RecyclerView.OnItemTouchListener {
 
             // One update broadcast per saved widget, each carrying a single id, so every widget is
             // redrawn with the new choice.
-            List<ZodiacWidgetDB> configs = com.orm.SugarRecord.listAll(ZodiacWidgetDB.class);
+            List<ZodiacWidgetDB> configs = SugarRecord.listAll(ZodiacWidgetDB.class);
             for (int i = 0; i < configs.size(); i++) {
                 Intent dataUpdated = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null,
                         activity, WidgetProvider.class);

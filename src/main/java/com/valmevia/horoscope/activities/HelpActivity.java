@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.valmevia.horoscope.R;
 import com.valmevia.horoscope.common.PatternDrawables;
 import com.valmevia.horoscope.common.PatternType;
@@ -139,10 +141,10 @@ public class HelpActivity extends Activity {
             rootLayout.setBackground(null);
             scrollView.setBackground(null);
         } else {
-            rootLayout.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(
+            rootLayout.setBackgroundDrawable(ContextCompat.getDrawable(
                     this,
                     PatternDrawables.getDrawableRes(PatternType.valueOf(selectedPatternString))));
-            scrollView.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(
+            scrollView.setBackgroundDrawable(ContextCompat.getDrawable(
                     this,
                     PatternDrawables.getDrawableRes(PatternType.valueOf(selectedPatternString))));
         }

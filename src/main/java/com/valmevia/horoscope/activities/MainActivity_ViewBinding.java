@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
@@ -28,14 +29,14 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.main_activity_frame_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.main_activity_frame_layout, "field 'main_activity_frame_layout'", FrameLayout.class);
-    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbar_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.toolbar_image_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_image_title, "field 'toolbar_image_title'", LinearLayout.class);
-    target.drawer_layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
-    target.navigation_view = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigation_view'", NavigationView.class);
-    target.relativeLayoutMain = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relativelayoutMain, "field 'relativeLayoutMain'", RelativeLayout.class);
-    target.mAdView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.main_activity_frame_layout = Utils.findRequiredViewAsType(source, R.id.main_activity_frame_layout, "field 'main_activity_frame_layout'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.toolbar_image_title = Utils.findRequiredViewAsType(source, R.id.toolbar_image_title, "field 'toolbar_image_title'", LinearLayout.class);
+    target.drawer_layout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
+    target.navigation_view = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigation_view'", NavigationView.class);
+    target.relativeLayoutMain = Utils.findRequiredViewAsType(source, R.id.relativelayoutMain, "field 'relativeLayoutMain'", RelativeLayout.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
   }
 
   /**

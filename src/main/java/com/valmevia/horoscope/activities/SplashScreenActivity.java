@@ -13,6 +13,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valmevia.horoscope.R;
 import com.valmevia.horoscope.service.DownloadHoroscopeService;
@@ -99,14 +101,14 @@ public class SplashScreenActivity extends Activity {
         final ImageView zodiacRotateView = findViewById(R.id.imageview_circular_zodiac);
         Animation settings_anim_clockwise
                 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_clockwise);
-        settings_anim_clockwise.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
+        settings_anim_clockwise.setInterpolator(new LinearOutSlowInInterpolator());
         zodiacRotateView.startAnimation(settings_anim_clockwise);
 
         // rotate and scale the sun logo
         ImageView sunLogo = findViewById(R.id.kal_sun_white);
         Animation settings_anim_antiClockwise
                 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_anticlockwise);
-        settings_anim_antiClockwise.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
+        settings_anim_antiClockwise.setInterpolator(new LinearOutSlowInInterpolator());
         sunLogo.startAnimation(settings_anim_antiClockwise);
         sunLogo.animate().scaleX(.58f).scaleY(.58f)
                 .setDuration(2000).withEndAction(new SplashNoOpRunnable(this));
