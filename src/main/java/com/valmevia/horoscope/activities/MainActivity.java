@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String linkToPost = getString(R.string.fb_sharing_link);
         editText.setText(linkToPost);
         editText.setSelection(editText.getText().length());
-        alertDialog.setPositiveButton(CommonStrings.doneLabel[languageIndex], new SearchDialogClickListener(MainActivity.this, editText));
+        alertDialog.setPositiveButton(CommonStrings.doneLabel[languageIndex], new PostOnFacebookClickListener(MainActivity.this, editText));
         AlertDialog alert = alertDialog.create();
         alert.show();
     }

@@ -7,12 +7,12 @@ import android.widget.EditText;
  * Dialog button handler: passes the typed text to MainActivity.shareOnFacebook. An empty entry is
  * passed on unchanged.
  */
-class SearchDialogClickListener implements DialogInterface.OnClickListener {
+class PostOnFacebookClickListener implements DialogInterface.OnClickListener {
 
     final MainActivity activity;
     final EditText input;
 
-    SearchDialogClickListener(MainActivity activity, EditText input) {
+    PostOnFacebookClickListener(MainActivity activity, EditText input) {
         this.activity = activity;
         this.input = input;
     }
