@@ -329,7 +329,6 @@ public class HoroscopeDetailFragment extends BaseFragment {
                         fileNameFormatString = "yyyy_MM_dd";
                         fileNameFormat = new SimpleDateFormat(fileNameFormatString);
                         period = "daily";
-                        dayOffset = dayOffset;
                         offsetMillis = 24 * 60 * 60 * 1000l * dayOffset;
                     } else {
                         showShare = false;
