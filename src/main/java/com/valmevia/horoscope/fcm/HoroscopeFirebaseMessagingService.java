@@ -26,7 +26,6 @@ import com.valmevia.horoscope.preferences.PreferenceStore;
 public class HoroscopeFirebaseMessagingService extends FirebaseMessagingService {
 
     private final String logTag = HoroscopeFirebaseMessagingService.class.getSimpleName();
-    private int notificationId = 1;
     static private int staticNotificationId;
 
     @Override
