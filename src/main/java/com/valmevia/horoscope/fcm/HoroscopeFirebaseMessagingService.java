@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -94,14 +95,7 @@ public class HoroscopeFirebaseMessagingService extends FirebaseMessagingService 
 
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int colorId = PreferenceStore.getInt(PreferenceKey.PREF_CONSTANTS_GET_COLOR_ID.name(), R.color.default_color);
-        String channelName = getString(R.string.default_notification_channel_title);
-        String channelId = getString(R.string.default_notification_channel_id);
-
-        // Channels only exist from API 26; creating one with an existing id just reuses it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
-            manager.createNotificationChannel(channel);
-        }
+        String channelId = createDefaultChannel(this, manager);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setSmallIcon(iconRes);
@@ -137,13 +131,8 @@ public class HoroscopeFirebaseMessagingService extends FirebaseMessagingService 
         bigTextStyle.bigText(text);
         bigTextStyle.setBigContentTitle(getString(R.string.app_name));
 
-        String channelId = getString(R.string.default_notification_channel_id);
-        String channelName = getString(R.string.default_notification_channel_title);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
-            notificationManager.createNotificationChannel(channel);
-        }
+        String channelId = createDefaultChannel(this, notificationManager);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -164,6 +153,19 @@ public class HoroscopeFirebaseMessagingService extends FirebaseMessagingService 
 
         // Static counter starts at 0 and is shared by all instances and by daily notifications.
         notificationManager.notify(staticNotificationId++, notification);
+    }
+
+    /**
+     * Creates the app's notification channel where channels exist (API 26 on) and returns its id;
+     * creating one with an existing id just reuses it. AlarmReceiver's reminder uses it too.
+     */
+    public static String createDefaultChannel(Context context, NotificationManager manager) {
+        String channelId = context.getString(R.string.default_notification_channel_id);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.default_notification_channel_title), NotificationManager.IMPORTANCE_DEFAULT);
+            manager.createNotificationChannel(channel);
+        }
+        return channelId;
     }
 
     enum NotificationAction {

@@ -1,7 +1,6 @@
 package com.valmevia.horoscope.receivers;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -9,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -18,6 +16,7 @@ import com.valmevia.horoscope.activities.MainActivity;
 import com.valmevia.horoscope.common.CommonStrings;
 import com.valmevia.horoscope.common.LocaleUtils;
 import com.valmevia.horoscope.common.ZodiacSign;
+import com.valmevia.horoscope.fcm.HoroscopeFirebaseMessagingService;
 import com.valmevia.horoscope.preferences.PreferenceKey;
 import com.valmevia.horoscope.preferences.PreferenceStore;
 
@@ -56,14 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int colorId = PreferenceStore.getInt(PreferenceKey.PREF_CONSTANTS_GET_COLOR_ID.name(), R.color.default_color);
 
-        String channelName = context.getString(R.string.default_notification_channel_title);
-        String channelId = context.getString(R.string.default_notification_channel_id);
-
-        // Channels only exist from API 26; creating one with an existing id just reuses it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
-            manager.createNotificationChannel(channel);
-        }
+        String channelId = HoroscopeFirebaseMessagingService.createDefaultChannel(context, manager);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(iconRes);
